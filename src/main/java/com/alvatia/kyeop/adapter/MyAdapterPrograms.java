@@ -1,0 +1,477 @@
+package com.alvatia.kyeop.adapter;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.alvatia.kyeop.BaseProgramActivity;
+import com.alvatia.kyeop.DataProvider;
+import com.alvatia.kyeop.R;
+import com.alvatia.kyeop.localstorage.LocalStorage;
+import com.alvatia.kyeop.pojo.Program_sessions;
+import com.alvatia.kyeop.pojo.Programs;
+import com.alvatia.kyeop.pojo.StudentPojo;
+import com.alvatia.kyeop.pojo.Students;
+import com.alvatia.kyeop.util.UtilClass;
+import com.yarolegovich.lovelydialog.LovelyInfoDialog;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists programs. Tapping a row fetches that program's students, or reads the cached copy when
+ * offline. The user then picks a session, and the shared RecyclerView is switched to a
+ * MyAdapterStudent for that session.
+ */
+public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.ViewHolder> implements View.OnClickListener {
+
+    BaseProgramActivity getProgra;
+    List<Programs> result;
+    private TextDrawable.IBuilder mDrawableBuilder;
+    SharedPreferences sharedpreferences;
+    public static final String MyPREFERENCES = "MyPrefs" ;
+    /**
+     * Static, like the view, bundle, adapter and empty-view fields below, so every instance shares
+     * them. Constructing another adapter replaces them for all instances.
+     */
+    static SQLiteDatabase db;
+
+    private ColorGenerator mColorGenerator = ColorGenerator.MATERIAL;
+    View view;
+    static RecyclerView mRecyclerVie;
+    static Bundle savedInstanceStat;
+
+    private static final int HIGHLIGHT_COLOR = 0x999BE6FF;
+    private ActionMode mActionMode;
+    static MyAdapterStudent mAdapter;
+
+    ProgressDialog progress;
+    List<Students> studentses;
+    static TextView emptyView;
+
+    private boolean questionBound;
+
+    /**
+     * questionBound is passed on to the student adapter. It decides whether the action mode opens
+     * as soon as a session is picked or only once a student is selected.
+     */
+    public MyAdapterPrograms(BaseProgramActivity getProgra, List<Programs> result,
+                             RecyclerView mRecyclerVie, TextView emptyView,
+                             Bundle savedInstanceStat, boolean questionBound) {
+        this.result = result;
+        this.getProgra = getProgra;
+        mDrawableBuilder = TextDrawable.builder().round();
+        this.mRecyclerVie = mRecyclerVie;
+        sharedpreferences = getProgra.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        this.emptyView = emptyView;
+        this.savedInstanceStat = savedInstanceStat;
+        LocalStorage helper =new LocalStorage(getProgra);
+        db = helper.getWritableDatabase();
+        this.questionBound = questionBound;
+    }
+
+    @Override
+    public MyAdapterPrograms.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.customers_view, parent , false);
+        MyAdapterPrograms.ViewHolder vh = new MyAdapterPrograms.ViewHolder(view);
+        return vh;
+
+    }
+
+    @Override
+    public void onBindViewHolder(MyAdapterPrograms.ViewHolder holder, int position) {
+        final Programs cursor = result.get(position);
+        holder.txtHeader.setText(cursor.getProgram_name()+" " +"\nID" +" "+ cursor.getProgram_id());
+
+        try {
+            // A null program name throws NullPointerException and skips the icon, so a recycled
+            // row keeps whatever icon it last showed. The colour comes from the whole name, so
+            // equal names get equal colours.
+            TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(cursor.getProgram_name().charAt(0)), mColorGenerator.getColor(cursor.getProgram_name()));
+            holder.icon.setImageDrawable(drawable);
+        }catch (NullPointerException e){
+
+        }
+
+        // The listener is replaced on every bind and captures the Programs bound at that moment,
+        // so a tap always acts on the row's current item.
+        holder.custview.setOnClickListener(view -> {
+            if(UtilClass.isConnected(getProgra)){
+                try {
+                    progress = ProgressDialog.show(getProgra, null, "loading...", true);
+                    // Cancelable so the user can dismiss the spinner while the request is pending.
+                    // The callbacks still run afterwards and dismiss it again.
+                    progress.setCancelable(true);
+
+                    RequestParams mRequestParams = new RequestParams();
+                    mRequestParams.put("action", "get_program_students");
+                    mRequestParams.put("program_id", cursor.getProgram_id());
+                    // Sent as an empty string when no customer id has been saved.
+                    mRequestParams.put("customer_id", sharedpreferences.getString("customer_id", ""));
+
+                    // Invoke RESTful Web Service with Http parameters
+                    System.out.println("URL: " + "https://records.example/live/mis/api/?");
+
+                    AsyncHttpClient client = new AsyncHttpClient();
+                    // The handler is created here on the UI thread, so its callbacks are delivered
+                    // there and may show dialogs directly.
+                    client.get("https://records.example/live/mis/api/?", mRequestParams, new AsyncHttpResponseHandler() {
+                        // When Http response code is '200'
+                        @Override
+                        public void onSuccess(int statusCode, Header[] headers, byte[] string) {
+
+                            // Hide Progress Dialog
+                            progress.dismiss();
+                            String responseReturn = new String(string);
+                            Log.e("student_programs", responseReturn);
+                            if(UtilClass.isJSONValid(responseReturn)){
+                                Gson gson = new GsonBuilder().create();
+                                try {
+                                    StudentPojo studentPojo =gson.fromJson(responseReturn, StudentPojo.class);
+                                    // Only a response_code of "100" is cached and used. Any other
+                                    // code shows request_status instead, and concatenating with ""
+                                    // prints a null status as "null" rather than throwing.
+                                    if(studentPojo.getResponse_code().equals("100")){
+                                        // cache the response for offline use
+                                        Cursor studentP = programStudents(cursor);
+                                        ContentValues values = new ContentValues();
+                                        values.put("programs_id", cursor.getProgram_id());
+                                        values.put("programs_values", responseReturn);
+                                        // Keeps one cached row per program id: insert on the first
+                                        // successful fetch, overwrite the stored JSON afterwards.
+                                        if(studentP.getCount()==0){
+                                            getProgra.getContentResolver().insert(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values);
+                                        }else{
+                                            getProgra.getContentResolver().update(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values,
+                                                    "programs_id=?" , new String[]{cursor.getProgram_id()});
+                                        }
+                                        loadStudentsSessions(studentPojo, cursor);
+
+                                    }else{
+                                        // Show Alert Message
+                                        new LovelyInfoDialog(getProgra)
+                                                .setTopColorRes(R.color.red_background)
+                                                .setIcon(R.drawable.ic_info_outline_white_36dp)
+                                                .setSavedInstanceState(savedInstanceStat)
+                                                .setTitle("Error Fetching ")
+                                                .setMessage(""+studentPojo.getRequest_status())
+                                                .show();
+                                    }
+                                } catch (JsonSyntaxException jsonSyntaxException) {
+                                    jsonSyntaxException.printStackTrace();
+                                    // Show Alert Message
+                                    new LovelyInfoDialog(getProgra)
+                                            .setTopColorRes(R.color.red_background)
+                                            .setIcon(R.drawable.ic_info_outline_white_36dp)
+                                            .setSavedInstanceState(savedInstanceStat)
+                                            .setTitle("Error Fetching ")
+                                            .setMessage(responseReturn)
+                                            .show();
+                                }
+                            }else{
+                                // Show Alert Message
+                                new LovelyInfoDialog(getProgra)
+                                        .setTopColorRes(R.color.red_background)
+                                        .setIcon(R.drawable.ic_info_outline_white_36dp)
+                                        .setSavedInstanceState(savedInstanceStat)
+                                        .setTitle("Error Fetching ")
+                                        .setMessage("Failed, check your connection, if the problem persist kindly contact support for help")
+                                        .show();
+                            }
+
+
+                        }
+
+                        // When Http response code other than 200
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, byte[] string, Throwable error) {
+
+                            // A null error message is shown as the text "null", because it is
+                            // concatenated with "".
+                            progress.dismiss();
+                            // Show Alert Message
+                            new LovelyInfoDialog(getProgra)
+                                    .setTopColorRes(R.color.red_background)
+                                    .setIcon(R.drawable.ic_info_outline_white_36dp)
+                                    .setSavedInstanceState(savedInstanceStat)
+                                    .setTitle("Error Fetching ")
+                                    .setMessage(""+error.getMessage())
+                                    .show();
+
+                        }
+                    });
+                }catch (Exception e){
+                    // Any exception while building or sending the request ends here, before any
+                    // callback has run.
+                    new LovelyInfoDialog(getProgra)
+                            .setTopColorRes(R.color.red_background)
+                            .setIcon(R.drawable.ic_info_outline_white_36dp)
+                            .setSavedInstanceState(savedInstanceStat)
+                            .setTitle("Error")
+                            .setMessage("Oops ")
+                            .show();
+                }
+            }else{
+                // Offline fallback that reuses the last cached response for this program. Each
+                // cached row opens its own session dialog, and the insert/update above writes at
+                // most one row per program.
+                Cursor studentCursor = programStudents(cursor);
+                if(studentCursor.getCount()>0){
+                    while (studentCursor.moveToNext()){
+                        String values = studentCursor.getString(studentCursor.getColumnIndex("programs_values"));
+                        loadStudentsSessions(new Gson().fromJson(values, StudentPojo.class), cursor);
+                    }
+                }else{
+                    new LovelyInfoDialog(getProgra)
+                            .setTopColorRes(R.color.red_background)
+                            .setIcon(R.drawable.ic_info_outline_white_36dp)
+                            .setSavedInstanceState(savedInstanceStat)
+                            .setTitle("Error Fetching ")
+                            .setMessage("You are not connected to the internet")
+                            .show();
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Offers a single-choice dialog of the program's sessions that have no row in
+     * STUDENTS_SESSIONS. Choosing one loads the students into the shared list for that session.
+     */
+    final void loadStudentsSessions(StudentPojo studentPojo, Programs cursor){
+        // An empty student list stops here with "No Students Found", before any session is
+        // queried.
+        if(studentPojo.getStudents().size()>0){
+            List<String> sesNams = new ArrayList<>();
+            // sessions in the same order as the names shown in the dialog
+            List<Program_sessions> availableSessions = new ArrayList<>();
+            for(Program_sessions program_session : cursor.getProgram_sessions()){
+                String[] sess = {program_session.getSession_id()};
+                Cursor studentS = db.query( "STUDENTS_SESSIONS", null , "SESSION_ID" + " = ?",
+                        sess, null, null, null);
+                studentS.moveToFirst();
+                // Rows returned here already match this session's id, so the equality test below
+                // fails for them. A session is listed only when the table has no row for it.
+                if(studentS.getCount()>0){
+                    while (!studentS.isAfterLast()){
+                        String studentSess = studentS.getString(studentS.getColumnIndex("SESSION_ID"));
+                        if(!program_session.getSession_id().equals(studentSess)){
+                            sesNams.add("ID"+" "+program_session.getSession_id() +
+                                    " \nDate" +" "+ program_session.getSession_date()+
+                                    " \nSession#" +" "+program_session.getSession_number());
+                            availableSessions.add(program_session);
+                        }
+                        studentS.moveToNext();
+                    }
+                }else{
+                    sesNams.add("ID"+" "+program_session.getSession_id() +
+                            " \nDate" +" "+ program_session.getSession_date()+
+                            " \nSession#" +" "+program_session.getSession_number());
+                    availableSessions.add(program_session);
+                }
+
+            }
+            // Empty when every session already has STUDENTS_SESSIONS rows, or when the program has
+            // no sessions.
+            if(sesNams.size()>0){
+                new MaterialDialog.Builder(getProgra)
+                        .title("Available Sessions")
+                        .items(sesNams)
+                        .itemsCallbackSingleChoice(2, (dialog, itemView, which, text) -> {
+                            try {
+                                // which is a position in sesNams. availableSessions was filled
+                                // alongside it, so the same index gives the chosen session.
+                                Program_sessions program_session = availableSessions.get(which);
+                                // Kept for onListItemSelect, which passes it to any action mode it
+                                // starts later.
+                                studentses = studentPojo.getStudents();
+                                mRecyclerVie.setVisibility(View.VISIBLE);
+                                implementRecyclerViewClickListeners();
+                                mAdapter = new MyAdapterStudent(getProgra,//initialize the adapter
+                                        studentPojo.getStudents(), mRecyclerVie, savedInstanceStat,
+                                        program_session.getSession_id(), cursor.getProgram_id(), this, questionBound,
+                                        cursor.getProgram_name());
+                                mRecyclerVie.setAdapter(mAdapter);//set adapter to displaying recycler view
+                                // In question mode the action mode opens at once with the title "0
+                                // selected", rather than waiting for a selection.
+                                if(questionBound){
+                                    mActionMode =
+                                            getProgra.startSupportActionMode(new Toolbar_ActionMode_Callback(getProgra,
+                                                    mAdapter, mAdapter.sessionId(), studentses,
+                                                    mAdapter.programId(), savedInstanceStat, this, questionBound,
+                                                    mAdapter.getProg_name()));
+                                    if (mActionMode != null) {
+                                        mActionMode.setTitle(mAdapter.getSelectedCount() + " selected");
+                                    }
+                                }
+                            }catch (Exception e){
+
+                            }
+                            // Returning true lets the chosen item stand. Exceptions above are
+                            // swallowed, so the dialog still accepts the choice.
+                            return true;
+                        })
+                        .positiveText("Select Session")
+                        .show();
+            }else{
+
+                new LovelyInfoDialog(getProgra)
+                        .setTopColorRes(R.color.red_background)
+                        .setIcon(R.drawable.ic_info_outline_white_36dp)
+                        .setSavedInstanceState(savedInstanceStat)
+                        .setTitle("Error")
+                        .setMessage("No Available sessions ready")
+                        .show();
+            }
+        }else{
+
+            new LovelyInfoDialog(getProgra)
+                    .setTopColorRes(R.color.red_background)
+                    .setIcon(R.drawable.ic_info_outline_white_36dp)
+                    .setSavedInstanceState(savedInstanceStat)
+                    .setTitle("Error Fetching ")
+                    .setMessage("No Students Found")
+                    .show();
+        }
+    }
+
+    /**
+     * Returns the cached responses for this program id. Callers check getCount, so an empty cursor
+     * means nothing is cached.
+     */
+    final Cursor programStudents(Programs cursor){
+        String[] columns = new String[]{"programs_id", "programs_values", "_id"};
+        String[] val = new String[]{cursor.getProgram_id()};
+        return getProgra.getContentResolver().query(
+                DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, columns, "programs_id" + "=?" , val , null);
+    }
+
+    private void implementRecyclerViewClickListeners() {
+        mRecyclerVie.addOnItemTouchListener(new RecyclerTouchListener(getProgra, mRecyclerVie, new RecyclerClick_Listener() {
+            @Override
+            public void onClick(View view, final int position) {
+                // A short tap only toggles while an action mode is open. A long press always
+                // toggles and can open one.
+                if (mActionMode != null) {
+                    onListItemSelect(position);
+                }
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+                onListItemSelect(position);
+            }
+        }));
+    }
+
+    /**
+     * Toggles a student and keeps the action mode in step. Outside question mode it starts on the
+     * first selection and finishes when none remain. In question mode it is never finished here;
+     * dropping to zero starts a fresh one instead.
+     */
+    public void onListItemSelect(int position) {
+        mAdapter.toggleSelection(position);//Toggle the selection
+        boolean hasCheckedItems = mAdapter.getSelectedCount() > 0;//Check if any items are already selected or not, if there are any selected items hasCheckedItems will be true otherwise false
+        if (hasCheckedItems && mActionMode == null && !questionBound) {
+            // there are some selected items, start the actionMode
+            mActionMode = getProgra.startSupportActionMode(new Toolbar_ActionMode_Callback(getProgra,
+                    mAdapter, mAdapter.sessionId(), studentses, mAdapter.programId(), savedInstanceStat,
+                    this, questionBound, mAdapter.getProg_name()));
+        }
+        else if (!hasCheckedItems && mActionMode != null) {
+            if(questionBound){
+                mActionMode = getProgra.startSupportActionMode(new Toolbar_ActionMode_Callback(getProgra,
+                        mAdapter, mAdapter.sessionId(), studentses, mAdapter.programId(), savedInstanceStat,
+                        this, questionBound, mAdapter.getProg_name()));
+            }else{
+                // there no selected items, finish the actionMode
+                mActionMode.finish();
+            }
+        }
+        // The title always reflects the current count, e.g. "3 selected".
+        if (mActionMode != null) {
+            mActionMode.setTitle(mAdapter.getSelectedCount() + " selected");//Set action mode title on item selection
+        }
+    }
+
+
+    /**
+     * Dropping the reference lets the next selection start a new action mode instead of reusing a
+     * finished one.
+     */
+    public void setNullToActionMode() {
+        if (mActionMode != null)
+            mActionMode = null;
+    }
+
+    /**
+     * Requires a student adapter and an open action mode. It walks the selections from last to
+     * first, refreshes the list once per selected entry, then closes the mode.
+     */
+    public void deleteRows() {
+        SparseBooleanArray selected = mAdapter.getSelectedIds();//Get selected ids
+
+        //Loop all selected ids
+        for (int i = (selected.size() - 1); i >= 0; i--) {
+            if (selected.valueAt(i)) {
+                mAdapter.notifyDataSetChanged();//notify adapter
+            }
+        }
+        mActionMode.finish();//Finish action mode after use
+    }
+
+    @Override
+    public int getItemCount() {
+        return result.size();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    // Provide a reference to the views for each data item
+    // Complex data items may need more than one view per item, and
+    // you provide access to all the views for a data item in a view holder
+    public class    ViewHolder extends RecyclerView.ViewHolder{
+        public TextView txtHeader;
+        ImageView icon;
+        LinearLayout custview;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // text1 is the framework id, so the layout must use android:id/text1 for the header.
+            txtHeader = (TextView) itemView.findViewById(android.R.id.text1);
+            icon = (ImageView)itemView.findViewById(R.id.profpiccc);
+            custview = itemView.findViewById(R.id.custview);
+        }
+    }
+}
