@@ -144,6 +144,10 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         if (isPermissionGranted) {
             try {
                 mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                if (mLastLocation != null) {
+                    latitude = mLastLocation.getLatitude();
+                    longitude = mLastLocation.getLongitude();
+                }
             } catch (SecurityException e) {
                 e.printStackTrace();
             }

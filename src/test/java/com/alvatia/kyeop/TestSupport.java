@@ -1,0 +1,100 @@
+package com.alvatia.kyeop;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import kyeop.stub.ApiServer;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Starts the API stand-in for each test and gives the small steps the tests share. */
+public abstract class TestSupport {
+
+    protected ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = ApiServer.start(ApiServer.PORT);
+        online(true);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void online(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    protected static SharedPreferences prefs() {
+        return app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    /** Stores what Login stores for the seeded agent (501) or service provider (602). */
+    protected static void loggedInAs(String customerId, String firstname) {
+        prefs().edit().putString("customer_id", customerId).putString("firstname", firstname)
+                .putString("county_name", "Nairobi").putString("sub_county_name", "Westlands").commit();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP callbacks arrive on it), for 10 s at most. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a dialog showing the given message (LovelyInfoDialog puts it in android.R.id.message). */
+    protected static Dialog waitForDialog(String message) {
+        waitFor(() -> message.equals(dialogMessage()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(android.R.id.message);
+        return t == null ? null : t.getText().toString();
+    }
+
+    protected static Intent nextStarted() {
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", i);
+        return i;
+    }
+}
