@@ -516,7 +516,7 @@ public class BaseQuestions extends AppCompatActivity {
      */
     private void getQuestions() {
         if (UtilClass.isConnected(getApplicationContext())) {
-            String url = "https://forms-backend.example/live/mne/app.php?get_form_details";
+            String url = getString(R.string.mneurls) + "get_form_details";
             Log.e("URL: ", url);
             AsyncHttpClient client = new AsyncHttpClient();
             try {
@@ -609,7 +609,7 @@ public class BaseQuestions extends AppCompatActivity {
      */
     private void submitOfflineData(List<String> answerModels) {
         if (UtilClass.isConnected(getApplicationContext())) {
-            String url = "https://forms-backend.example/live/mne/app.php?upload_form";
+            String url = getString(R.string.mneurls) + "upload_form";
             Log.e("ANS: ", answerModels.toString());
             AsyncHttpClient client = new AsyncHttpClient();
             try {

@@ -30,6 +30,9 @@ public class Dashboard extends AppCompatActivity {
                 + "\n" + intent.getStringExtra("User_PhoneNo"));
 
         entries = findViewById(R.id.entries);
+        addEntry("Programmes and attendance", GetPrograms.class);
+        addEntry("Questionnaires", Questionare.class);
+        addEntry("Saved answers", QuestionareOffline.class);
     }
 
     private void addEntry(String label, Class<?> screen) {

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,7 +219,7 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
         if (UtilClass.isConnected(getApplicationContext())) {
 
             RequestParams params = new RequestParams();
-            String url = "https://mis.portal.example/live/mne/app.php?get_forms";
+            String url = getString(R.string.mneurls) + "get_forms";
             System.out.println("URL: " + url);
 
 
@@ -338,6 +341,16 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+
+        MenuItem searchMenuitem = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuitem);
+        searchView.setOnQueryTextListener(this);
+        return true;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
      * The position in this list decides the cycle number sent by getPrograms. Reordering, adding
      * or removing entries changes what every position fetches.
      */
-    private List<String> cyclelist = Arrays.asList("Cycle 5", "Cycle 4", "Cycle 3", "Cycle 1","Cycle 1");
+    private List<String> cyclelist = Arrays.asList("Cycle 5", "Cycle 4", "Cycle 3", "Cycle 2","Cycle 1");
     String date;
 
     int minYear;
@@ -95,6 +95,7 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
         // Shown until the first request finishes. Every response handler and every offline branch
         // hides it again.
         spin_kit.setVisibility(View.VISIBLE);
+        ldgBusiness = findViewById(R.id.ldgBusiness);
 
         programs = findViewById(R.id.programs);
         programyouths = findViewById(R.id.programyouths);
@@ -227,7 +228,7 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
             final RequestParams requestParams = new RequestParams();
             // The cycle sent is cyclelist.size() - i. With five entries, position 0 arrives as i =
             // 1 and sends cycle=4. Position 4 arrives as i = 5 and sends cycle=0.
-            String Url = "https://programs-api.example/live/mis/api/index.php?action=get_mne_programs&customer_id=" + sharedpreferences.getString("customer_id", "") + "&form_type=" + forms.getForm_type() + "&cycle=" + (cyclelist.size() - i);
+            String Url = getString(R.string.liveurls) + "action=get_mne_programs&customer_id=" + sharedpreferences.getString("customer_id", "") + "&form_type=" + forms.getForm_type() + "&cycle=" + (cyclelist.size() - i);
             System.out.println("URL: " + Url);
 
 
@@ -356,7 +357,7 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
     private void getProgramSessions(String program_id) {
         if (UtilClass.isConnected(getApplicationContext())) {
             final RequestParams requestParams = new RequestParams();
-            String Url = "https://programs-api.example/live/mis/api/index.php?action=get_program_sessions&program_id=" + program_id + "&form_type=" + forms.getForm_type();
+            String Url = getString(R.string.liveurls) + "action=get_program_sessions&program_id=" + program_id + "&form_type=" + forms.getForm_type();
             Log.e("Session URL: ", Url);
 
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -441,7 +442,7 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
     private void getProgramYouths(String program_id) {
         if (UtilClass.isConnected(getApplicationContext())) {
             final RequestParams requestParams = new RequestParams();
-            String Url = "https://programs-api.example/live/mis/api/index.php?action=get_program_youths&program_id=" + program_id + "&form_type=" + forms.getForm_type();
+            String Url = getString(R.string.liveurls) + "action=get_program_youths&program_id=" + program_id + "&form_type=" + forms.getForm_type();
             System.out.println("URL: " + Url);
 
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -527,7 +528,7 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
     private void getProgramClasses(String program_id) {
         if (UtilClass.isConnected(getApplicationContext())) {
             final RequestParams requestParams = new RequestParams();
-            String Url = "https://programs-api.example/live/mis/api/index.php?action=get_program_classes&program_id=" + program_id + "&form_type=" + forms.getForm_type();
+            String Url = getString(R.string.liveurls) + "action=get_program_classes&program_id=" + program_id + "&form_type=" + forms.getForm_type();
             System.out.println("URL: " + Url);
 
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();

@@ -137,6 +137,10 @@ public class ViewOfflineAnswer extends AppCompatActivity {
         // another, so several saved attempts stack on the same screen.
         if (q.getCount() > 0) {
             while (q.moveToNext()){
+                // The row cached when the form was opened has no answers yet.
+                if (q.isNull(q.getColumnIndex("question_answer"))) {
+                    continue;
+                }
                 Log.e("data",q.getString(q.getColumnIndex("question_answer")));
                 Type type = new TypeToken<List<AnswerModel>>(){}.getType();
                 answers = new Gson().fromJson(q.getString(q.getColumnIndex("question_answer")),type);
@@ -234,7 +238,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
      */
     private void submitOfflineData(List<String> answered) {
         if(UtilClass.isConnected(getApplicationContext())){
-            String APIURl = "https://mis.app.example/live/mne/app.php?upload_form";
+            String APIURl = getString(R.string.mneurls) + "upload_form";
             Log.e("URL: ",APIURl);
             AsyncHttpClient client = new AsyncHttpClient();
             try {

@@ -138,12 +138,12 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                     mRequestParams.put("customer_id", sharedpreferences.getString("customer_id", ""));
 
                     // Invoke RESTful Web Service with Http parameters
-                    System.out.println("URL: " + "https://records.example/live/mis/api/?");
+                    System.out.println("URL: " + getProgra.getString(R.string.liveurls));
 
                     AsyncHttpClient client = new AsyncHttpClient();
                     // The handler is created here on the UI thread, so its callbacks are delivered
                     // there and may show dialogs directly.
-                    client.get("https://records.example/live/mis/api/?", mRequestParams, new AsyncHttpResponseHandler() {
+                    client.get(getProgra.getString(R.string.liveurls), mRequestParams, new AsyncHttpResponseHandler() {
                         // When Http response code is '200'
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] string) {

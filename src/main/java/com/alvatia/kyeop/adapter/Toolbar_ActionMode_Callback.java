@@ -153,7 +153,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
                         // Sends an empty customer_id when none has been stored in preferences.
                         params.put("customer_id", sharedpreferences.getString("customer_id", ""));
                         AsyncHttpClient client = new AsyncHttpClient();
-                        client.post("https://api.example/live/portal/api/?", params, new AsyncHttpResponseHandler() {
+                        client.post(context.getString(R.string.portalurls), params, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                                 progress.dismiss();
@@ -267,7 +267,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
         params.put("attendance", new Gson().toJson(students_submit));
         params.put("customer_id", sharedpreferences.getString("customer_id", ""));
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("https://api.example/live/portal/api/?", params, new AsyncHttpResponseHandler() {
+        client.post(context.getString(R.string.portalurls), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 progress.dismiss();

@@ -1,0 +1,182 @@
+package com.alvatia.kyeop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnairesTest extends TestSupport {
+
+    private static final String FOLLOW_UP = "{\"form_id\":\"1051\",\"form_name\":\"Youth Follow-up\",\"form_type\":\"7\"}";
+
+    /** Questionare -> tap the first form -> SelectYouthProgram with every list filled -> Continue. */
+    private Intent pickContext() {
+        Questionare forms = Robolectric.buildActivity(Questionare.class).setup().visible().get();
+        RecyclerView list = forms.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).performClick();
+        Intent select = nextStarted();
+        assertEquals(FOLLOW_UP, select.getStringExtra("questionare"));
+        SelectYouthProgram context = Robolectric.buildActivity(SelectYouthProgram.class, select).setup().visible().get();
+        Spinner classes = context.findViewById(R.id.classes);
+        Spinner youths = context.findViewById(R.id.programyouths);
+        Spinner sessions = context.findViewById(R.id.session);
+        waitFor(() -> classes.getAdapter() != null && youths.getAdapter() != null && sessions.getAdapter() != null);
+        assertEquals(2, ((Spinner) context.findViewById(R.id.programs)).getAdapter().getCount());
+        context.findViewById(R.id.btn_continue).performClick();
+        return nextStarted();
+    }
+
+    private ViewQuestion openForm(Intent intent) {
+        ViewQuestion form = Robolectric.buildActivity(ViewQuestion.class, intent).setup().visible().get();
+        waitFor(() -> form.findViewById(1101) != null);
+        return form;
+    }
+
+    private static void answer(ViewQuestion form, int questionId, String text) {
+        LinearLayout block = form.findViewById(questionId);
+        for (int i = 0; i < block.getChildCount(); i++) {
+            View v = block.getChildAt(i);
+            if (v instanceof RadioGroup) {
+                RadioGroup group = (RadioGroup) v;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    RadioButton b = (RadioButton) group.getChildAt(j);
+                    if (b.getText().toString().equals(text)) {
+                        b.setChecked(true);
+                    }
+                }
+                return;
+            }
+        }
+        findInput(block).setText(text);
+    }
+
+    private static AutoCompleteTextView findInput(View v) {
+        if (v instanceof AutoCompleteTextView) {
+            return (AutoCompleteTextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                AutoCompleteTextView found = findInput(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void submit(ViewQuestion form) {
+        LinearLayout screen = form.findViewById(R.id.inputs_screen);
+        screen.getChildAt(screen.getChildCount() - 1).performClick();
+    }
+
+    private static int savedRows(String formId) {
+        try (Cursor c = app().getContentResolver().query(DataProvider.CONTENT_URI_QUESTIONS, null,
+                "question_id=? AND question_answer IS NOT NULL", new String[]{formId}, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void answersAFormOnline() {
+        loggedInAs("501", "Mary");
+        Intent intent = pickContext();
+        assertEquals("401", intent.getStringExtra("program_id"));
+        assertEquals("451", intent.getStringExtra("youth_id"));
+        ViewQuestion form = openForm(intent);
+        answer(form, 1101, "Selling clothes");
+        answer(form, 1102, "Yes");
+        answer(form, 1103, "Mama Mboga Ltd");
+        submit(form);
+        waitForDialog("Data Submitted Successfully");
+        assertEquals(3, api.data.getAsJsonArray("answers").size());
+        JsonObject first = api.data.getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals("Selling clothes", first.get("answer").getAsString());
+        assertEquals("501", first.get("user_id").getAsString());
+        assertEquals("481", first.get("classes_is").getAsString());
+    }
+
+    @Test
+    public void aChoiceHidesTheQuestionsOnItsSkipList() {
+        loggedInAs("501", "Mary");
+        ViewQuestion form = openForm(pickContext());
+        answer(form, 1102, "No");
+        assertEquals(View.GONE, form.findViewById(1103).getVisibility());
+        answer(form, 1102, "Yes");
+        assertEquals(View.VISIBLE, form.findViewById(1103).getVisibility());
+    }
+
+    @Test
+    public void anEmptyTextAnswerIsMarkedRequired() {
+        loggedInAs("501", "Mary");
+        ViewQuestion form = openForm(pickContext());
+        answer(form, 1102, "Yes");
+        submit(form);
+        assertEquals(app().getString(R.string.error_field_required),
+                String.valueOf(findInput(form.findViewById(1101)).getError()));
+    }
+
+    @Test
+    public void offlineAnswersAreSavedThenViewedAndUploaded() {
+        loggedInAs("501", "Mary");
+        Intent intent = pickContext();
+        openForm(intent);  // online once: the form is cached
+        online(false);
+        ViewQuestion form = openForm(intent);
+        answer(form, 1101, "Farming");
+        answer(form, 1102, "No");
+        submit(form);
+        waitForDialog("Data Saved Offline Successfully");
+        assertEquals(1, savedRows("1051"));
+        assertEquals(0, api.data.getAsJsonArray("answers").size());
+
+        QuestionareOffline saved = Robolectric.buildActivity(QuestionareOffline.class).setup().visible().get();
+        RecyclerView list = saved.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        View first = row(list, 0);
+        assertEquals("Youth Follow-up (1)", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        first.performClick();
+        ViewOfflineAnswer view = Robolectric.buildActivity(ViewOfflineAnswer.class, nextStarted()).setup().visible().get();
+        LinearLayout answers = view.findViewById(R.id.inputs_screen);
+        assertEquals("Farming", ((TextView) answers.getChildAt(1)).getText().toString());
+
+        online(true);
+        answers.getChildAt(answers.getChildCount() - 1).performClick();
+        waitForDialog("Data Submitted Successfully");
+        assertEquals(3, api.data.getAsJsonArray("answers").size());
+    }
+
+    @Test
+    public void offlineWithNoCachedFormSaysSo() {
+        online(false);
+        Robolectric.buildActivity(ViewQuestion.class, new Intent().putExtra("questionare", FOLLOW_UP)).setup();
+        waitForDialog("Failed, No internet connection to pull required form input content");
+    }
+
+    @Test
+    public void aFailedRequestInSelectYouthProgramShowsItsDialog() {
+        loggedInAs("501", "Mary");
+        api.stop();
+        Robolectric.buildActivity(SelectYouthProgram.class, new Intent().putExtra("questionare", FOLLOW_UP)).setup().visible();
+        waitForDialog("Failed, could not fetch your Questions list,Check your internet connection");
+    }
+}
