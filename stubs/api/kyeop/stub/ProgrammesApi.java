@@ -1,4 +1,4 @@
-// Part of the API stand-in (see ApiServer): programmes, their students and session attendance.
+// Part of the API stand-in (see ApiServer): programmes, routes, students and session attendance.
 package kyeop.stub;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,19 @@ class ProgrammesApi {
     static void register(ApiServer api) {
         api.mis.put("get_sp_programs", req -> programs(api, "provider_id", req.required("customer_id")));
         api.mne.put("get_route_programs", req -> programs(api, "route_id", req.required("route_id")));
+        api.mne.put("get_routes", req -> {
+            String agent = req.required("customer_id");
+            List<JsonObject> routes = new ArrayList<>();
+            for (JsonElement e : api.data.getAsJsonArray("routes")) {
+                if (e.getAsJsonObject().get("agent_id").getAsString().equals(agent)) {
+                    routes.add(e.getAsJsonObject());
+                }
+            }
+            Map<String, Object> reply = new java.util.LinkedHashMap<>();
+            reply.put("status", 100);
+            reply.put("routes", routes);
+            return reply;
+        });
         api.mis.put("get_program_students", req -> {
             req.required("customer_id");
             JsonObject programme = find(api, req.required("program_id"));

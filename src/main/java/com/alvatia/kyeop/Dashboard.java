@@ -31,6 +31,7 @@ public class Dashboard extends AppCompatActivity {
 
         entries = findViewById(R.id.entries);
         addEntry("Programmes and attendance", GetPrograms.class);
+        addEntry("JSST monitoring", JSSTMonitoring.class);
         addEntry("Questionnaires", Questionare.class);
         addEntry("Saved answers", QuestionareOffline.class);
     }

@@ -45,7 +45,7 @@ public class JSSTMonitoring extends BaseProgramActivity {
         if (UtilClass.isConnected(getApplicationContext())) {
             spin_kit.setVisibility(View.VISIBLE);
             RequestParams params = new RequestParams();
-            String theurl="http://mis.portal.example/live/mne/app.php?get_routes&customer_id=" + sharedpreferences.getString("customer_id", "");
+            String theurl=getString(R.string.mneurls) + "get_routes&customer_id=" + sharedpreferences.getString("customer_id", "");
             System.out.println("URL: "+theurl);
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(theurl, params, new AsyncHttpResponseHandler() {
@@ -157,7 +157,7 @@ public class JSSTMonitoring extends BaseProgramActivity {
             if(sharedpreferences.getBoolean("routeSet",false)&&sharedpreferences.getString("routeDate","").equals(sdf.format(new Date())))
             {
                 setTitle("JSST Monitoring - "+ sharedpreferences.getString("route_name","")+" Route");
-                setUrlGetUrl("http://mis.portal.example/live/mne/app.php?get_route_programs&route_id=" + sharedpreferences.getString("route_id", ""));
+                setUrlGetUrl(getString(R.string.mneurls) + "get_route_programs&route_id=" + sharedpreferences.getString("route_id", ""));
             }
             else
             {
@@ -171,7 +171,7 @@ public class JSSTMonitoring extends BaseProgramActivity {
                 // commit writes synchronously, so the chosen route is stored before its programs
                 // are requested.
                 editor2.commit();
-                setUrlGetUrl("http://mis.portal.example/live/mne/app.php?get_route_programs&route_id=" + routesList.get(randomNum).getId());
+                setUrlGetUrl(getString(R.string.mneurls) + "get_route_programs&route_id=" + routesList.get(randomNum).getId());
             }
             getPrograms();
         }
