@@ -30,6 +30,7 @@ public class Dashboard extends AppCompatActivity {
                 + "\n" + intent.getStringExtra("User_PhoneNo"));
 
         entries = findViewById(R.id.entries);
+        addEntry("Register a youth", AddCustomer.class);
         addEntry("Programmes and attendance", GetPrograms.class);
         addEntry("JSST monitoring", JSSTMonitoring.class);
         addEntry("Questionnaires", Questionare.class);
