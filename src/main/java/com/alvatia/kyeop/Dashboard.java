@@ -31,6 +31,8 @@ public class Dashboard extends AppCompatActivity {
 
         entries = findViewById(R.id.entries);
         addEntry("Register a youth", AddCustomer.class);
+        addEntry("My youths", MyYouths.class);
+        addEntry("Youths saved offline", YouthsOffline.class);
         addEntry("Programmes and attendance", GetPrograms.class);
         addEntry("JSST monitoring", JSSTMonitoring.class);
         addEntry("Questionnaires", Questionare.class);

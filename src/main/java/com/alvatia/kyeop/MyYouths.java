@@ -307,7 +307,7 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-
+        getCustomers();
     }
 
     @Override

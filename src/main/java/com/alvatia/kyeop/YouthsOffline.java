@@ -308,7 +308,7 @@ public class YouthsOffline extends AppCompatActivity
 
     @Override
     public void onRefresh() {
-
+        getCustomers();
     }
 
     @Override

@@ -1,0 +1,109 @@
+package com.alvatia.kyeop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class YouthsTest extends TestSupport {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(android.R.id.text1)).getText().toString();
+    }
+
+    /** A youth registered for the agent through the API, as another device would. */
+    private static void registerThroughTheApi(String surname) throws Exception {
+        try (InputStream in = new URL(app().getString(R.string.liveurls) + "action=register_user&customer_id=501"
+                + "&reg_fname=Zawadi&reg_lname=" + surname + "&reg_phone=0722999888&reg_idno=35550001").openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private static void search(Activity screen, String query) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+    }
+
+    @Test
+    public void myYouthsListsSearchesAndOpensTheAgentsYouths() throws Exception {
+        loggedInAs("501", "Mary");
+        registerThroughTheApi("Barasa");
+        MyYouths screen = Robolectric.buildActivity(MyYouths.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals("Kariuki  Peter \nID 501", rowText(list, 0));
+        assertTrue(rowText(list, 3).startsWith("Barasa  Zawadi"));
+
+        search(screen, "adhiambo");
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        ViewYouth youth = Robolectric.buildActivity(ViewYouth.class, nextStarted()).setup().get();
+        assertEquals("Adhiambo", text(youth, R.id.surname));
+        assertEquals("0733100002", text(youth, R.id.phone));
+        assertEquals("30100002", text(youth, R.id.national_id));
+        assertEquals("Parent of Grace", text(youth, R.id.alt_contact_name));
+    }
+
+    @Test
+    public void pullingMyYouthsReloadsThemAndStopsTheSpinner() throws Exception {
+        loggedInAs("501", "Mary");
+        MyYouths screen = Robolectric.buildActivity(MyYouths.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        registerThroughTheApi("Barasa");
+        MultiSwipeRefreshLayout pull = screen.findViewById(R.id.swipe_refresh_layout);
+        pull.setRefreshing(true);
+        screen.onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void offlineTheSavedYouthsListAndOpen() {
+        ContentValues row = new ContentValues();
+        row.put("firstname", "Tom");
+        row.put("surname", "Wekesa");
+        row.put("phone", "0700111222");
+        row.put("national_id_number", "31234567");
+        row.put("customer_id", "501");
+        row.put("t_status", "0");
+        app().getContentResolver().insert(DataProvider.CONTENT_URI_USER, row);
+        online(false);
+
+        MyYouths online = Robolectric.buildActivity(MyYouths.class).setup().get();
+        assertEquals("You are offline, Connect to the internet to get content", text(online, R.id.emptyView));
+
+        YouthsOffline screen = Robolectric.buildActivity(YouthsOffline.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        search(screen, "zzz");
+        assertEquals("No Youths Found", text(screen, R.id.emptyView));
+        search(screen, "weke");
+        row(list, 0).performClick();
+        Intent open = nextStarted();
+        ViewYouth youth = Robolectric.buildActivity(ViewYouth.class, open).setup().get();
+        assertEquals("Wekesa", text(youth, R.id.surname));
+        assertEquals("31234567", text(youth, R.id.national_id));
+    }
+}
