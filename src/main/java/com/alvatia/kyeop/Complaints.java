@@ -257,7 +257,7 @@ public class Complaints extends AppCompatActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-
+        getCustomers();
     }
 
     @Override

@@ -161,7 +161,7 @@ public class ComplaintsOffline extends AppCompatActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-
+        getCustomers();
     }
 
     @Override
@@ -174,8 +174,7 @@ public class ComplaintsOffline extends AppCompatActivity implements SwipeRefresh
 
     /**
      * Surname is always "" for rows built in onCreate, so only firstname, the source name, can
-     * match. Firstname is compared without lowercasing, so "ann" does not match "Ann". An empty
-     * query keeps every row.
+     * match, case-insensitively: "ann" matches "Ann". An empty query keeps every row.
      */
     private static List<CustomersList> filter(List<CustomersList> models, String query) {
         final String lowerCaseQuery = query.toLowerCase();
@@ -184,7 +183,7 @@ public class ComplaintsOffline extends AppCompatActivity implements SwipeRefresh
         if(models != null) {
             for (CustomersList model : models) {
                 final String text = model.getSurname().toLowerCase();
-                final String intake = String.valueOf(model.getFirstname());
+                final String intake = String.valueOf(model.getFirstname()).toLowerCase();
                 if (text.contains(lowerCaseQuery)||intake.contains(lowerCaseQuery)) {
                     filteredModelList.add(model);
                 }

@@ -33,6 +33,8 @@ public class Dashboard extends AppCompatActivity {
         addEntry("Register a youth", AddCustomer.class);
         addEntry("My youths", MyYouths.class);
         addEntry("Youths saved offline", YouthsOffline.class);
+        addEntry("Complaints", Complaints.class);
+        addEntry("Complaints saved offline", ComplaintsOffline.class);
         addEntry("Programmes and attendance", GetPrograms.class);
         addEntry("JSST monitoring", JSSTMonitoring.class);
         addEntry("Questionnaires", Questionare.class);
