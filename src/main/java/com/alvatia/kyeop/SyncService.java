@@ -227,7 +227,7 @@ public class SyncService extends Service {
                             users.setLocation_id(r.getString(r.getColumnIndex("location")));
                             users.setSub_location_id(r.getString(r.getColumnIndex("sub_location")));
                             users.setOrigin_county(r.getString(r.getColumnIndex("origincounty")));
-                            users.setSub_county(r.getString(r.getColumnIndex("originsubcounty")));
+                            users.setOrigin_subcounty(r.getString(r.getColumnIndex("originsubcounty")));
                             users.setKyeop_communicate(r.getString(r.getColumnIndex("kyeop_communicate")));
                             users.setLatitude(r.getString(r.getColumnIndex("latitude")));
                             users.setLongitude(r.getString(r.getColumnIndex("longitude")));
