@@ -36,6 +36,8 @@ public class Dashboard extends AppCompatActivity {
         addEntry("Complaints", Complaints.class);
         addEntry("Complaints saved offline", ComplaintsOffline.class);
         addEntry("Programmes and attendance", GetPrograms.class);
+        addEntry("My account", MyAccount.class);
+        addEntry("Select intake", SelectIntake.class);
         addEntry("JSST monitoring", JSSTMonitoring.class);
         addEntry("Questionnaires", Questionare.class);
         addEntry("Saved answers", QuestionareOffline.class);
