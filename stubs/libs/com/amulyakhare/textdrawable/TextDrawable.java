@@ -27,6 +27,17 @@ public class TextDrawable extends ShapeDrawable {
         return text;
     }
 
+    /** No size of its own: it fills the bounds it is given (an ImageView draws nothing for a size of 0). */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

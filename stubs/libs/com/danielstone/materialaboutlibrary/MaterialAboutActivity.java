@@ -4,6 +4,7 @@ package com.danielstone.materialaboutlibrary;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -32,8 +33,11 @@ public abstract class MaterialAboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
+        // the toolbar takes the theme's actionBarTheme (light text on a dark bar, say) when it has one
         TypedValue value = new TypedValue();
+        Context barContext = getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarTheme, value, true)
+                ? new ContextThemeWrapper(this, value.resourceId) : this;
+        Toolbar toolbar = new Toolbar(barContext);
         getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true);
         toolbar.setBackgroundColor(value.data);
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
