@@ -165,6 +165,28 @@ public class QuestionnairesTest extends TestSupport {
         assertEquals(3, api.data.getAsJsonArray("answers").size());
     }
 
+    private static void search(android.app.Activity screen, String query) {
+        androidx.appcompat.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        ((androidx.appcompat.widget.SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+    }
+
+    @Test
+    public void bothFormListsFilterByName() {
+        loggedInAs("501", "Mary");
+        Questionare forms = Robolectric.buildActivity(Questionare.class).setup().visible().get();
+        RecyclerView list = forms.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        search(forms, "business");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(((TextView) row(list, 0).findViewById(android.R.id.text1)).getText().toString().startsWith("Business Check"));
+
+        QuestionareOffline saved = Robolectric.buildActivity(QuestionareOffline.class).setup().visible().get();
+        RecyclerView savedList = saved.findViewById(R.id.my_recycler_view);
+        search(saved, "nita");
+        assertEquals(1, savedList.getAdapter().getItemCount());
+        assertEquals("NITA Attendance Monitoring (0)", ((TextView) row(savedList, 0).findViewById(android.R.id.text1)).getText().toString());
+    }
+
     @Test
     public void offlineWithNoCachedFormSaysSo() {
         online(false);
