@@ -12,7 +12,7 @@ class AccountApi {
     static void register(ApiServer api) {
         api.mis.put("get_counties_tree", req -> api.data.get("counties_tree"));
         api.mis.put("login", req -> {
-            JsonObject account = find(api, "username", req.required("customer_username"));
+            JsonObject account = api.first("accounts", "username", req.required("customer_username"));
             if (account == null || !account.get("password").getAsString().equals(req.required("customer_password"))) {
                 return ApiServer.error("101", "Invalid username or password");
             }
@@ -34,15 +34,6 @@ class AccountApi {
             reply.put("password_change", "success");
             return reply;
         });
-    }
-
-    static JsonObject find(ApiServer api, String key, String value) {
-        for (JsonElement e : api.data.getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The account whose CustomerInfo.customer_id is the given id, or null. */

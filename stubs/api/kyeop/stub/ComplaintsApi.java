@@ -1,11 +1,8 @@
 // Part of the API stand-in (see ApiServer): complaints.
 package kyeop.stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** data.complaints: {id, source_name, category, source_phone, agent_id, ...}. */
@@ -13,15 +10,8 @@ class ComplaintsApi {
 
     static void register(ApiServer api) {
         api.mis.put("get_complaints", req -> {
-            String agent = req.required("customer_id");
-            List<JsonObject> complaints = new ArrayList<>();
-            for (JsonElement e : api.data.getAsJsonArray("complaints")) {
-                if (e.getAsJsonObject().get("agent_id").getAsString().equals(agent)) {
-                    complaints.add(e.getAsJsonObject());
-                }
-            }
             Map<String, Object> reply = ApiServer.ok();
-            reply.put("complaints", complaints);
+            reply.put("complaints", api.where("complaints", "agent_id", req.required("customer_id")));
             return reply;
         });
     }

@@ -41,7 +41,7 @@ class FormsApi {
         api.mne.put("get_form_details", req -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             JsonObject body = req.json().getAsJsonObject();
-            JsonObject form = body.has("form_id") ? form(api, body.get("form_id").getAsString()) : null;
+            JsonObject form = body.has("form_id") ? api.first("forms", "form_id", body.get("form_id").getAsString()) : null;
             if (form == null) {
                 reply.put("status", 404);
                 reply.put("message", "Form not found");
@@ -88,12 +88,8 @@ class FormsApi {
         });
         for (String part : new String[]{"sessions", "youths", "classes"}) {
             api.mis.put("get_program_" + part, req -> {
-                for (JsonElement e : api.data.getAsJsonArray("mne_programs")) {
-                    if (e.getAsJsonObject().get("id").getAsString().equals(req.required("program_id"))) {
-                        return list(e.getAsJsonObject().get(part));
-                    }
-                }
-                return ApiServer.error("404", "Unknown programme");
+                JsonObject programme = api.first("mne_programs", "id", req.required("program_id"));
+                return programme == null ? ApiServer.error("404", "Unknown programme") : list(programme.get(part));
             });
         }
     }
@@ -103,14 +99,5 @@ class FormsApi {
         reply.put("response_code", 100);
         reply.put("list", list);
         return reply;
-    }
-
-    static JsonObject form(ApiServer api, String formId) {
-        for (JsonElement e : api.data.getAsJsonArray("forms")) {
-            if (e.getAsJsonObject().get("form_id").getAsString().equals(formId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

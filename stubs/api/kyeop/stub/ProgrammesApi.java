@@ -20,21 +20,14 @@ class ProgrammesApi {
         api.mis.put("get_sp_programs", req -> programs(api, "provider_id", req.required("customer_id")));
         api.mne.put("get_route_programs", req -> programs(api, "route_id", req.required("route_id")));
         api.mne.put("get_routes", req -> {
-            String agent = req.required("customer_id");
-            List<JsonObject> routes = new ArrayList<>();
-            for (JsonElement e : api.data.getAsJsonArray("routes")) {
-                if (e.getAsJsonObject().get("agent_id").getAsString().equals(agent)) {
-                    routes.add(e.getAsJsonObject());
-                }
-            }
             Map<String, Object> reply = new java.util.LinkedHashMap<>();
             reply.put("status", 100);
-            reply.put("routes", routes);
+            reply.put("routes", api.where("routes", "agent_id", req.required("customer_id")));
             return reply;
         });
         api.mis.put("get_program_students", req -> {
             req.required("customer_id");
-            JsonObject programme = find(api, req.required("program_id"));
+            JsonObject programme = api.first("programmes", "program_id", req.required("program_id"));
             if (programme == null) {
                 return ApiServer.error("101", "Unknown programme");
             }
@@ -43,7 +36,7 @@ class ProgrammesApi {
             return reply;
         });
         api.portal.put("record_session_attendance", req -> {
-            JsonObject programme = find(api, req.required("program_id"));
+            JsonObject programme = api.first("programmes", "program_id", req.required("program_id"));
             String sessionId = req.required("session_id");
             if (programme == null || !hasSession(programme, sessionId)) {
                 return ApiServer.error("101", "Unknown programme or session");
@@ -61,29 +54,17 @@ class ProgrammesApi {
     /** The programmes whose key matches, without their students, shaped as ProgramsModel. */
     private static Map<String, Object> programs(ApiServer api, String key, String value) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : api.data.getAsJsonArray("programmes")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.has(key) && p.get(key).getAsString().equals(value)) {
-                JsonObject out = new JsonObject();
-                out.add("program_id", p.get("program_id"));
-                out.add("program_name", p.get("program_name"));
-                out.add("program_sessions", p.get("program_sessions"));
-                list.add(out);
-            }
+        for (JsonObject p : api.where("programmes", key, value)) {
+            JsonObject out = new JsonObject();
+            out.add("program_id", p.get("program_id"));
+            out.add("program_name", p.get("program_name"));
+            out.add("program_sessions", p.get("program_sessions"));
+            list.add(out);
         }
         Map<String, Object> reply = ApiServer.ok();
         reply.put("status", 100);
         reply.put("programs", list);
         return reply;
-    }
-
-    static JsonObject find(ApiServer api, String programId) {
-        for (JsonElement e : api.data.getAsJsonArray("programmes")) {
-            if (e.getAsJsonObject().get("program_id").getAsString().equals(programId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static boolean hasSession(JsonObject programme, String sessionId) {

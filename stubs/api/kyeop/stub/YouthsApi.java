@@ -1,11 +1,8 @@
 // Part of the API stand-in (see ApiServer): intakes, youth registration and the agent's youths.
 package kyeop.stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,15 +56,8 @@ class YouthsApi {
             return reply;
         });
         api.mis.put("get_agent_customers", req -> {
-            String agent = req.required("customer_id");
-            List<JsonObject> youths = new ArrayList<>();
-            for (JsonElement e : api.data.getAsJsonArray("youths")) {
-                if (e.getAsJsonObject().get("agent_id").getAsString().equals(agent)) {
-                    youths.add(e.getAsJsonObject());
-                }
-            }
             Map<String, Object> reply = ApiServer.ok();
-            reply.put("customers", youths);
+            reply.put("customers", api.where("youths", "agent_id", req.required("customer_id")));
             return reply;
         });
     }
@@ -84,13 +74,8 @@ class YouthsApi {
             }
         }
         String idNo = fields.get("reg_idno");
-        if (idNo != null && !idNo.isEmpty()) {
-            for (JsonElement e : api.data.getAsJsonArray("youths")) {
-                JsonElement other = e.getAsJsonObject().get("reg_idno");
-                if (other != null && other.getAsString().equals(idNo)) {
-                    throw new IllegalArgumentException("A youth with national ID " + idNo + " is already registered");
-                }
-            }
+        if (idNo != null && !idNo.isEmpty() && api.first("youths", "reg_idno", idNo) != null) {
+            throw new IllegalArgumentException("A youth with national ID " + idNo + " is already registered");
         }
         JsonObject youth = new JsonObject();
         for (String[] key : KEYS) {

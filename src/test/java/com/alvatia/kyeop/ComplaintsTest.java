@@ -3,12 +3,9 @@ package com.alvatia.kyeop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -18,15 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest extends TestSupport {
-
-    private static String rowText(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(android.R.id.text1)).getText().toString();
-    }
-
-    private static void search(Activity screen, String query) {
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
-    }
 
     @Test
     public void theAgentsComplaintsShowSortedAndSearchable() {

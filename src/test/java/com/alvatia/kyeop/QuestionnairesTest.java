@@ -165,11 +165,6 @@ public class QuestionnairesTest extends TestSupport {
         assertEquals(3, api.data.getAsJsonArray("answers").size());
     }
 
-    private static void search(android.app.Activity screen, String query) {
-        androidx.appcompat.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        ((androidx.appcompat.widget.SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
-    }
-
     @Test
     public void bothFormListsFilterByName() {
         loggedInAs("501", "Mary");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -69,22 +68,12 @@ public class RegistrationTest extends TestSupport {
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    private JsonObject storedYouth(String idNo) {
-        for (JsonElement e : api.data.getAsJsonArray("youths")) {
-            JsonElement id = e.getAsJsonObject().get("reg_idno");
-            if (id != null && id.getAsString().equals(idNo)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void registersAYouthOnline() {
         fillValidYouth();
         continueAndProceed();
         waitForDialog("Tom Wekesa registered successfully");
-        JsonObject youth = storedYouth("31234567");
+        JsonObject youth = api.first("youths", "reg_idno", "31234567");
         assertEquals("501", youth.get("agent_id").getAsString());
         assertEquals("male", youth.get("gender").getAsString());
         assertEquals("801", youth.get("intake_id").getAsString());
@@ -114,7 +103,7 @@ public class RegistrationTest extends TestSupport {
             assertEquals("0", c.getString(c.getColumnIndex("t_status")));
             assertEquals("501", c.getString(c.getColumnIndex("customer_id")));
         }
-        assertEquals(null, storedYouth("31234567"));
+        assertEquals(null, api.first("youths", "reg_idno", "31234567"));
     }
 
     @Test
@@ -153,7 +142,7 @@ public class RegistrationTest extends TestSupport {
         ViewGroup banner = k.findViewById(R.id.crouton);
         waitFor(() -> banner.getChildCount() > 0);
         assertTrue(texts(banner).contains("Ann Chebet registered successfully"));
-        JsonObject youth = storedYouth("32000001");
+        JsonObject youth = api.first("youths", "reg_idno", "32000001");
         assertEquals("Paul Chebet", youth.get("next_of_kin").getAsString());
         assertEquals("9876543210", youth.get("kin_account_number").getAsString());
     }
@@ -177,6 +166,6 @@ public class RegistrationTest extends TestSupport {
         text(k, R.id.account_number, "");
         k.findViewById(R.id.btn_continue).performClick();
         assertEquals("Field Required", error(k, R.id.account_number));
-        assertEquals(null, storedYouth("32000001"));
+        assertEquals(null, api.first("youths", "reg_idno", "32000001"));
     }
 }

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -57,21 +56,12 @@ public class SyncTest extends TestSupport {
         Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
     }
 
-    private JsonObject youth(String idNo) {
-        for (JsonElement e : api.data.getAsJsonArray("youths")) {
-            if (e.getAsJsonObject().has("reg_idno") && e.getAsJsonObject().get("reg_idno").getAsString().equals(idNo)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void offlineWorkIsSentOnceAndMarkedSent() {
         saveOffline();
         runTheService();
-        waitFor(() -> youth("31234567") != null && api.data.getAsJsonArray("complaints").size() == 5);
-        JsonObject y = youth("31234567");
+        waitFor(() -> api.first("youths", "reg_idno", "31234567") != null && api.data.getAsJsonArray("complaints").size() == 5);
+        JsonObject y = api.first("youths", "reg_idno", "31234567");
         assertEquals("501", y.get("agent_id").getAsString());
         assertEquals("4701", y.get("sub_county").getAsString());
         assertEquals("4702", y.get("originsubcounty").getAsString());
@@ -98,6 +88,6 @@ public class SyncTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", status(DataProvider.CONTENT_URI_USER));
         assertEquals("0", status(DataProvider.CONTENT_URI_COMPLAINTS));
-        assertEquals(null, youth("31234567"));
+        assertEquals(null, api.first("youths", "reg_idno", "31234567"));
     }
 }

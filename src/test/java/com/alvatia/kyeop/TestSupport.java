@@ -3,6 +3,7 @@ package com.alvatia.kyeop;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -107,6 +110,17 @@ public abstract class TestSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** The text of a list row (android.R.id.text1). */
+    protected static String rowText(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(android.R.id.text1)).getText().toString();
+    }
+
+    /** Types a query into the screen's search box (menu_search's SearchView). */
+    protected static void search(Activity screen, String query) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
     }
 
     /** Presses a list row for longer than the long-press timeout. */

@@ -9,8 +9,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
@@ -28,21 +26,12 @@ public class YouthsTest extends TestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String rowText(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(android.R.id.text1)).getText().toString();
-    }
-
     /** A youth registered for the agent through the API, as another device would. */
     private static void registerThroughTheApi(String surname) throws Exception {
         try (InputStream in = new URL(app().getString(R.string.liveurls) + "action=register_user&customer_id=501"
                 + "&reg_fname=Zawadi&reg_lname=" + surname + "&reg_phone=0722999888&reg_idno=35550001").openStream()) {
             in.readAllBytes();
         }
-    }
-
-    private static void search(Activity screen, String query) {
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
     }
 
     @Test
