@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
@@ -29,7 +30,8 @@ public class UtilClass {
             return false;
         }
         try {
-            return JsonParser.parseString(text).isJsonObject() || JsonParser.parseString(text).isJsonArray();
+            JsonElement parsed = JsonParser.parseString(text);
+            return parsed.isJsonObject() || parsed.isJsonArray();
         } catch (JsonSyntaxException e) {
             return false;
         }
