@@ -52,7 +52,8 @@ public class JsstMonitoringTest extends TestSupport {
         assertEquals(BoundQuestionnare.class.getName(), bound.getComponent().getClassName());
         String programme = prefs().getString("route_id", "").equals("71") ? "271" : "272";
         assertEquals(programme, bound.getStringExtra("program_id"));
-        waitFor(() -> api.data.getAsJsonArray("attendance").size() == 1);
+        waitForDialog("Successfully Saved the attendance records");
+        assertEquals(1, api.data.getAsJsonArray("attendance").size());
         assertEquals(1, api.data.getAsJsonArray("attendance").get(0).getAsJsonObject().getAsJsonArray("attendance").size());
 
         BoundQuestionnare form = Robolectric.buildActivity(BoundQuestionnare.class, bound).setup().visible().get();

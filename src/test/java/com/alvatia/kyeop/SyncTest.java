@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest extends TestSupport {
@@ -61,6 +62,8 @@ public class SyncTest extends TestSupport {
         saveOffline();
         runTheService();
         waitFor(() -> api.first("youths", "reg_idno", "31234567") != null && api.data.getAsJsonArray("complaints").size() == 5);
+        // the service logs the reply under "out": its request is over before the test ends
+        waitFor(() -> !ShadowLog.getLogsForTag("out").isEmpty());
         JsonObject y = api.first("youths", "reg_idno", "31234567");
         assertEquals("501", y.get("agent_id").getAsString());
         assertEquals("4701", y.get("sub_county").getAsString());
