@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * data.intakes: {id, name, county_id}; data.youths: the registered youths, keyed as the app's
- * CustomersList, with agent_id (the agent who registered them) and a numeric afyapoa_id.
+ * CustomersList, with agent_id (the agent who registered them) and a numeric afyapoa_id, which
+ * is also the youth's customer_id.
  */
 class YouthsApi {
 
@@ -86,7 +87,7 @@ class YouthsApi {
         }
         int next = 1000 + api.data.getAsJsonArray("youths").size() + 1;
         youth.addProperty("afyapoa_id", String.valueOf(next));
-        youth.addProperty("customer_id", fields.get("customer_id"));
+        youth.addProperty("customer_id", String.valueOf(next));
         youth.addProperty("agent_id", fields.get("customer_id"));
         api.data.getAsJsonArray("youths").add(youth);
         return youth;

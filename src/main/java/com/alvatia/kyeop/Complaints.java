@@ -257,6 +257,7 @@ public class Complaints extends AppCompatActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        emptyView.setVisibility(View.GONE);
         getCustomers();
     }
 

@@ -161,6 +161,7 @@ public class ComplaintsOffline extends AppCompatActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
+        emptyView.setVisibility(View.GONE);
         getCustomers();
     }
 

@@ -307,6 +307,7 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        emptyView.setVisibility(View.GONE);
         getCustomers();
     }
 

@@ -207,8 +207,8 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
         cycle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Passes the position plus one. getPrograms turns it into the cycle number.
-                getPrograms(i+1);
+                // Passes the position. getPrograms turns it into the cycle number.
+                getPrograms(i);
             }
 
             @Override
@@ -219,15 +219,15 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
     }
 
     /**
-     * Fetches programs for one cycle, where i is the spinner position plus one. Online, a response
+     * Fetches programs for one cycle, where i is the spinner position. Online, a response
      * with code 100 is cached under a single key for all cycles and shown. Offline, the last
      * cached list is shown, whichever cycle it came from.
      */
     private void getPrograms(int i) {
         if (UtilClass.isConnected(getApplicationContext())) {
             final RequestParams requestParams = new RequestParams();
-            // The cycle sent is cyclelist.size() - i. With five entries, position 0 arrives as i =
-            // 1 and sends cycle=4. Position 4 arrives as i = 5 and sends cycle=0.
+            // The cycle sent is cyclelist.size() - i. With five entries, position 0 sends cycle=5
+            // and position 4 sends cycle=1, the number on the chosen label.
             String Url = getString(R.string.liveurls) + "action=get_mne_programs&customer_id=" + sharedpreferences.getString("customer_id", "") + "&form_type=" + forms.getForm_type() + "&cycle=" + (cyclelist.size() - i);
             System.out.println("URL: " + Url);
 

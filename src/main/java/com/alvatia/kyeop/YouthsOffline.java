@@ -308,6 +308,7 @@ public class YouthsOffline extends AppCompatActivity
 
     @Override
     public void onRefresh() {
+        emptyView.setVisibility(View.GONE);
         getCustomers();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class YouthsTest extends TestSupport {
         MyYouths screen = Robolectric.buildActivity(MyYouths.class).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        assertEquals("Kariuki  Peter \nID 501", rowText(list, 0));
+        assertEquals("Kariuki  Peter \nID 1001", rowText(list, 0));
         assertTrue(rowText(list, 3).startsWith("Barasa  Zawadi"));
 
         search(screen, "adhiambo");
@@ -55,17 +56,20 @@ public class YouthsTest extends TestSupport {
     }
 
     @Test
-    public void pullingMyYouthsReloadsThemAndStopsTheSpinner() throws Exception {
+    public void pullingMyYouthsReloadsThemHidesTheEmptyTextAndStopsTheSpinner() throws Exception {
         loggedInAs("501", "Mary");
         MyYouths screen = Robolectric.buildActivity(MyYouths.class).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        search(screen, "zzz");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
         registerThroughTheApi("Barasa");
         MultiSwipeRefreshLayout pull = screen.findViewById(R.id.swipe_refresh_layout);
         pull.setRefreshing(true);
         screen.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertFalse(pull.isRefreshing());
+        assertEquals(View.GONE, screen.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test
