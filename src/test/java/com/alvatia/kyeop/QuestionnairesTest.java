@@ -133,6 +133,7 @@ public class QuestionnairesTest extends TestSupport {
         submit(form);
         assertEquals(app().getString(R.string.error_field_required),
                 String.valueOf(findInput(form.findViewById(1101)).getError()));
+        waitForDialog("Data Submitted Successfully");  // the save and upload run either way
     }
 
     @Test
