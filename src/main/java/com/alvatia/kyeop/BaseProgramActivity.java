@@ -42,18 +42,18 @@ public class BaseProgramActivity extends AppCompatActivity implements SwipeRefre
     public static final String MyPREFERENCES = "MyPrefs" ;
     SharedPreferences sharedpreferences;
 
-    public static TextView emptyView, ldgBusiness;
-    public static SpinKitView spin_kit;
-    public static  MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    public TextView emptyView, ldgBusiness;
+    public SpinKitView spin_kit;
+    public  MultiSwipeRefreshLayout mSwipeRefreshLayout;
 
     private boolean questionBound = false;
     Bundle savedInstanceStat;
 
     private String urlGetUrl;
-    static RecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
 
-    static RecyclerView.LayoutManager mLayoutManager;
-    static RecyclerView.Adapter mAdapter;
+    RecyclerView.LayoutManager mLayoutManager;
+    RecyclerView.Adapter mAdapter;
 
     public String getUrlGetUrl() {
         return urlGetUrl;
@@ -260,7 +260,9 @@ public class BaseProgramActivity extends AppCompatActivity implements SwipeRefre
      */
     public int  studentCount(){
         Cursor cursor = getContentResolver().query(DataProvider.CONTENT_URI_STUDENTS,null,null,null,null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -296,6 +298,7 @@ public class BaseProgramActivity extends AppCompatActivity implements SwipeRefre
 
             myStudentStatus = new StudentStatus(_id,isSelected);
         }
+        cursor.close();
         return myStudentStatus;
 
     }

@@ -115,9 +115,9 @@ public class JSSTMonitoring extends BaseProgramActivity {
             {
                 Gson gson = new GsonBuilder().create();
                 // Only status-100 responses are ever cached, so this check passes for data written
-                // by the online branch.
+                // by the online branch. As there, a cached reply without a routes list loads nothing.
                 RoutesModel routesModel = gson.fromJson(sharedpreferences.getString("routes", ""), RoutesModel.class);
-                if (routesModel.getStatus() == 100) {
+                if (routesModel.getStatus() == 100 && routesModel.getRoutes() != null) {
                     loadPrograms(routesModel.getRoutes());
                 }
             }

@@ -1,6 +1,7 @@
 package com.alvatia.kyeop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -67,6 +68,15 @@ public class JsstMonitoringTest extends TestSupport {
         String title = openAndWaitForTheRoute();
         online(false);
         assertEquals(title, openAndWaitForTheRoute());
+    }
+
+    @Test
+    public void offlineACachedReplyWithoutRoutesLoadsNothing() {
+        loggedInAs("501", "Mary");
+        prefs().edit().putString("routes", "{\"status\":100}").putBoolean("routesPulled", true).commit();
+        online(false);
+        screen = Robolectric.buildActivity(JSSTMonitoring.class).setup().get();
+        assertNull(((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter());
     }
 
     @Test

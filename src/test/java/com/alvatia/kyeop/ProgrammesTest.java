@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alvatia.kyeop.adapter.MyAdapterPrograms;
 import com.alvatia.kyeop.adapter.MyAdapterStudent;
 import com.google.gson.JsonObject;
 
@@ -75,6 +76,34 @@ public class ProgrammesTest extends TestSupport {
         MaterialDialog again = pickerFor(0);
         assertEquals(2, again.getItems().size());
         assertFalse(again.getItems().toString().contains("ID 312"));
+    }
+
+    @Test
+    public void aSessionPickedAgainAfterARefreshTogglesAStudentOnce() {
+        loggedInAs("602", "James");
+        open();
+        waitForProgrammes();
+        for (int programme = 0; programme < 2; programme++) {
+            MaterialDialog picker = pickerFor(programme);
+            picker.setSelectedIndex(0);
+            picker.getActionButton(DialogAction.POSITIVE).performClick();
+            waitFor(() -> list.getAdapter() instanceof MyAdapterStudent);
+            if (programme == 0) {
+                screen.onRefresh();
+                waitFor(() -> list.getAdapter() instanceof MyAdapterPrograms);
+            }
+        }
+        longPress(list, 0);
+        assertEquals(1, ((MyAdapterStudent) list.getAdapter()).getSelectedCount());
+    }
+
+    @Test
+    public void aProgrammeWithAnEmptyNameIsListed() {
+        loggedInAs("602", "James");
+        api.data.getAsJsonArray("programmes").get(0).getAsJsonObject().addProperty("program_name", "");
+        open();
+        waitForProgrammes();
+        assertEquals(" \nID 201", rowText(list, 0));
     }
 
     @Test

@@ -70,6 +70,8 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
     private static final int HIGHLIGHT_COLOR = 0x999BE6FF;
     private ActionMode mActionMode;
     static MyAdapterStudent mAdapter;
+    // the one touch listener on the shared list, replaced when a session is picked again
+    static RecyclerTouchListener mTouchListener;
 
     ProgressDialog progress;
     List<Students> studentses;
@@ -92,6 +94,8 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
         this.emptyView = emptyView;
         this.savedInstanceStat = savedInstanceStat;
         LocalStorage helper =new LocalStorage(getProgra);
+        // the connection opened by an earlier adapter is closed before it is replaced
+        if (db != null) db.close();
         db = helper.getWritableDatabase();
         this.questionBound = questionBound;
     }
@@ -112,13 +116,13 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
         holder.txtHeader.setText(cursor.getProgram_name()+" " +"\nID" +" "+ cursor.getProgram_id());
 
         try {
-            // A null program name throws NullPointerException and skips the icon, so a recycled
-            // row keeps whatever icon it last showed. The colour comes from the whole name, so
-            // equal names get equal colours.
+            // A null or empty program name throws and leaves the row without an icon, so a
+            // recycled row does not keep the one it last showed. The colour comes from the whole
+            // name, so equal names get equal colours.
             TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(cursor.getProgram_name().charAt(0)), mColorGenerator.getColor(cursor.getProgram_name()));
             holder.icon.setImageDrawable(drawable);
-        }catch (NullPointerException e){
-
+        }catch (NullPointerException | IndexOutOfBoundsException e){
+            holder.icon.setImageDrawable(null);
         }
 
         // The listener is replaced on every bind and captures the Programs bound at that moment,
@@ -173,6 +177,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                             getProgra.getContentResolver().update(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values,
                                                     "programs_id=?" , new String[]{cursor.getProgram_id()});
                                         }
+                                        studentP.close();
                                         loadStudentsSessions(studentPojo, cursor);
 
                                     }else{
@@ -258,6 +263,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                             .setMessage("You are not connected to the internet")
                             .show();
                 }
+                studentCursor.close();
             }
 
         });
@@ -298,6 +304,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                             " \nSession#" +" "+program_session.getSession_number());
                     availableSessions.add(program_session);
                 }
+                studentS.close();
 
             }
             // Empty when every session already has STUDENTS_SESSIONS rows, or when the program has
@@ -306,7 +313,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                 new MaterialDialog.Builder(getProgra)
                         .title("Available Sessions")
                         .items(sesNams)
-                        .itemsCallbackSingleChoice(2, (dialog, itemView, which, text) -> {
+                        .itemsCallbackSingleChoice(-1, (dialog, itemView, which, text) -> {
                             try {
                                 // which is a position in sesNams. availableSessions was filled
                                 // alongside it, so the same index gives the chosen session.
@@ -334,10 +341,16 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                     }
                                 }
                             }catch (Exception e){
-
+                                new LovelyInfoDialog(getProgra)
+                                        .setTopColorRes(R.color.red_background)
+                                        .setIcon(R.drawable.ic_info_outline_white_36dp)
+                                        .setSavedInstanceState(savedInstanceStat)
+                                        .setTitle("Error")
+                                        .setMessage("Oops ")
+                                        .show();
                             }
-                            // Returning true lets the chosen item stand. Exceptions above are
-                            // swallowed, so the dialog still accepts the choice.
+                            // Returning true lets the chosen item stand. An exception above is
+                            // shown in an error dialog, and the dialog still closes.
                             return true;
                         })
                         .positiveText("Select Session")
@@ -376,7 +389,10 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
     }
 
     private void implementRecyclerViewClickListeners() {
-        mRecyclerVie.addOnItemTouchListener(new RecyclerTouchListener(getProgra, mRecyclerVie, new RecyclerClick_Listener() {
+        // Each pick adds a listener, so the previous one is removed first; otherwise one tap would
+        // toggle a student once per pick.
+        mRecyclerVie.removeOnItemTouchListener(mTouchListener);
+        mTouchListener = new RecyclerTouchListener(getProgra, mRecyclerVie, new RecyclerClick_Listener() {
             @Override
             public void onClick(View view, final int position) {
                 // A short tap only toggles while an action mode is open. A long press always
@@ -390,7 +406,8 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
             public void onLongClick(View view, int position) {
                 onListItemSelect(position);
             }
-        }));
+        });
+        mRecyclerVie.addOnItemTouchListener(mTouchListener);
     }
 
     /**

@@ -97,23 +97,24 @@ public class MyAdapterStudent extends RecyclerView.Adapter<MyAdapterStudent.View
         try {
             TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(cursor.getNames().charAt(0)), mColorGenerator.getColor(cursor.getNames()));
             holder.icon.setImageDrawable(drawable);
-        }catch (NullPointerException e){
-
+        }catch (NullPointerException | IndexOutOfBoundsException e){
+            // no name, no icon: a recycled row must not keep the previous student's one
+            holder.icon.setImageDrawable(null);
         }
 
         // The highlight reflects the selection as it stands when this row binds.
         holder.custview.setBackgroundColor(mSelectedItemsIds.get(position) ? 0x9934B5E4
                 : Color.TRANSPARENT);
 
-        // Outside question mode, a student whose saved status is selected is marked again here.
-        // This runs after the background is set, so the highlight appears at the row's next bind.
-        // A saved status never clears a selection.
+        // Outside question mode, a student whose saved status is selected is marked again here,
+        // and highlighted at once. A saved status never clears a selection.
         if(!questionBound){
             StudentStatus studentStatus = getProgra.isStudent(cursor, prog_id, sess_id);
             if(studentStatus!=null){
                 Log.e("StdV=>", "student has already been saved");
                 if(studentStatus.isSelected()){
                     mSelectedItemsIds.put(position, true);
+                    holder.custview.setBackgroundColor(0x9934B5E4);
                 }
             }
         }

@@ -76,6 +76,8 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
         Toolbar_ActionMode_Callback.savedInstanceStat = savedInstanceStat;
         this.myAdapterProgram = myAdapterPrograms;
         LocalStorage localStorage = new LocalStorage(context);
+        // the connection opened by an earlier callback is closed before it is replaced
+        if (Toolbar_ActionMode_Callback.db != null) Toolbar_ActionMode_Callback.db.close();
         Toolbar_ActionMode_Callback.db = localStorage.getWritableDatabase();
         this.questionBound = questionBound;
         this.prog_name = prog_name;
