@@ -3,6 +3,7 @@ package com.alvatia.kyeop;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -45,16 +46,15 @@ public class Complaints extends AppCompatActivity implements SwipeRefreshLayout.
         SearchView.OnQueryTextListener, SortedListAdapter.Callback {
 
     /**
-     * These fields are static and are overwritten by each onCreate, so they always point at the
-     * views of the most recently created instance.
+     * These fields are set by onCreate to this instance's views.
      */
-    static RecyclerView mRecyclerView;
-    static RecyclerView.LayoutManager mLayoutManager;
-    static MyAdapterComplaints mAdapter;
-    public static MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    MyAdapterComplaints mAdapter;
+    public MultiSwipeRefreshLayout mSwipeRefreshLayout;
     private Animator mAnimator;
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness, emptyView;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness, emptyView;
 
     List<com.alvatia.kyeop.pojo.Complaints> results;
     SharedPreferences sharedpreferences;
@@ -117,11 +117,12 @@ public class Complaints extends AppCompatActivity implements SwipeRefreshLayout.
         String whereString [] = new String[] {
                 "0"
         };
-        getContentResolver().query(DataProvider.CONTENT_URI_COMPLAINTS,
+        Cursor record = getContentResolver().query(DataProvider.CONTENT_URI_COMPLAINTS,
                 projection,
                 selection,
                 whereString,
                 null);
+        record.close();
 
         // Starts empty so a search before the response arrives filters an empty list instead of a
         // stale one.
@@ -273,7 +274,7 @@ public class Complaints extends AppCompatActivity implements SwipeRefreshLayout.
 
     /**
      * Matches the query case-insensitively against the source name, and as typed against the
-     * phone, which String.valueOf turns into text ("null" when absent). Example: "ann" matches
+     * phone; String.valueOf turns each into text ("null" when absent). Example: "ann" matches
      * "Joanna". A null list yields an empty result.
      */
     private static List<com.alvatia.kyeop.pojo.Complaints> filter(List<com.alvatia.kyeop.pojo.Complaints> models, String query) {
@@ -282,7 +283,7 @@ public class Complaints extends AppCompatActivity implements SwipeRefreshLayout.
         final List<com.alvatia.kyeop.pojo.Complaints> filteredModelList = new ArrayList<>();
         if(models != null) {
             for (com.alvatia.kyeop.pojo.Complaints model : models) {
-                final String names = model.getSource_name().toLowerCase();
+                final String names = String.valueOf(model.getSource_name()).toLowerCase();
                 final String intake = String.valueOf(model.getSource_phone());
                 if (names.contains(lowerCaseQuery)||intake.contains(lowerCaseQuery)) {
                     filteredModelList.add(model);

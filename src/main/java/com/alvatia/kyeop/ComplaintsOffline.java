@@ -34,13 +34,13 @@ import java.util.List;
 public class ComplaintsOffline extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener,
         SearchView.OnQueryTextListener, SortedListAdapter.Callback {
 
-    static RecyclerView mRecyclerView;
-    static RecyclerView.LayoutManager mLayoutManager;
-    static MyAdapterCustomers mAdapter;
-    public static MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    MyAdapterCustomers mAdapter;
+    public MultiSwipeRefreshLayout mSwipeRefreshLayout;
     private Animator mAnimator;
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness, emptyView;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness, emptyView;
 
     List<CustomersList> results;
     SharedPreferences sharedpreferences;

@@ -207,28 +207,28 @@ public class Dp extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = 0;
 
-        // Single-row cases delete from the same table as the all-rows cases and do not read the id
-        // in the URI. Only selection and selectionArgs choose the rows, and a null selection
-        // removes every row in the table.
+        // Single-row cases delete only the row whose _id is the id in the URI (and which also meets
+        // any selection given). In the all-rows cases a null selection removes every row in the
+        // table.
         switch (uriMatcher.match(uri)) {
 
             case TABLE_USER_ALLROWS:
                 count = db.delete(TABLE_USER, selection, selectionArgs);
                 break;
             case TABLE_USER_SINGLE_ROW:
-                count = db.delete(TABLE_USER, selection, selectionArgs);
+                count = db.delete(TABLE_USER, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_COMPLAINTS_ALLROWS:
                 count = db.delete(TABLE_COMPLAINTS, selection, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
-                count = db.delete(TABLE_COMPLAINTS, selection, selectionArgs);
+                count = db.delete(TABLE_COMPLAINTS, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_LOGIN_ALLROWS:
                 count = db.delete(TABLE_LOGIN, selection, selectionArgs);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
-                count = db.delete(TABLE_LOGIN, selection, selectionArgs);
+                count = db.delete(TABLE_LOGIN, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
@@ -254,26 +254,31 @@ public class Dp extends ContentProvider {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
 
-        // As with delete, single-row URIs only pick the table; the id is not added to the WHERE
-        // clause.
+        // As with delete, single-row URIs add their id to the WHERE clause.
         switch (uriMatcher.match(uri)) {
             case TABLE_USER_ALLROWS:
                 sqLiteQueryBuilder.setTables(TABLE_USER);
                 break;
             case TABLE_USER_SINGLE_ROW:
                 sqLiteQueryBuilder.setTables(TABLE_USER);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_ALLROWS:
                 sqLiteQueryBuilder.setTables(TABLE_COMPLAINTS);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
                 sqLiteQueryBuilder.setTables(TABLE_COMPLAINTS);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
             case TABLE_LOGIN_ALLROWS:
                 sqLiteQueryBuilder.setTables(TABLE_LOGIN);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
                 sqLiteQueryBuilder.setTables(TABLE_LOGIN);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
@@ -286,6 +291,21 @@ public class Dp extends ContentProvider {
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
 
         return cursor;
+    }
+
+    /** The caller's selection narrowed to one row: "_id = ?" first, then the selection if any. */
+    private static String rowSelection(String selection) {
+        return COL_ID + " = ?" + (selection == null || selection.isEmpty() ? "" : " AND (" + selection + ")");
+    }
+
+    /** The id in a single-row URI, then the caller's selection arguments, as rowSelection expects. */
+    private static String[] rowSelectionArgs(Uri uri, String[] selectionArgs) {
+        String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+        args[0] = uri.getLastPathSegment();
+        if (selectionArgs != null) {
+            System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+        }
+        return args;
     }
 
     @Override
@@ -302,19 +322,19 @@ public class Dp extends ContentProvider {
                 count = db.update(TABLE_USER, values, selection, selectionArgs);
                 break;
             case TABLE_USER_SINGLE_ROW:
-                count = db.update(TABLE_USER, values, selection, selectionArgs);
+                count = db.update(TABLE_USER, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_COMPLAINTS_ALLROWS:
                 count = db.update(TABLE_COMPLAINTS, values, selection, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
-                count = db.update(TABLE_COMPLAINTS, values, selection, selectionArgs);
+                count = db.update(TABLE_COMPLAINTS, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_LOGIN_ALLROWS:
                 count = db.update(TABLE_LOGIN, values, selection, selectionArgs);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
-                count = db.update(TABLE_LOGIN, values, selection, selectionArgs);
+                count = db.update(TABLE_LOGIN, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);

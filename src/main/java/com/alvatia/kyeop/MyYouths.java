@@ -58,15 +58,15 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
             })
             .build();
 
-    public static MultiSwipeRefreshLayout mSwipeRefreshLayout;
-    static RecyclerView mRecyclerView;
-    static RecyclerView.LayoutManager mLayoutManager;
-    static MyAdapterCustomers mAdapter;
+    public MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    MyAdapterCustomers mAdapter;
     List<CustomersList> results;
 
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness;
-    public static TextView emptyView;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness;
+    public TextView emptyView;
     Bundle savedInstanceStat;
 
     @Override
@@ -132,6 +132,7 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
 
 
         }
+        mycursor.close();
 
 
         getCustomers();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,21 @@ public class ComplaintsTest extends TestSupport {
         pull.setRefreshing(true);
         screen.onRefresh();
         waitFor(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void complaintsWithAnEmptyOrNoSourceNameShowAndSearch() {
+        api.data.getAsJsonArray("complaints").add(JsonParser.parseString("{\"id\": \"5005\", \"source_name\": \"\","
+                + " \"category\": \"Stipend delay\", \"source_phone\": \"0744000005\", \"agent_id\": \"501\"}"));
+        api.data.getAsJsonArray("complaints").add(JsonParser.parseString("{\"id\": \"5006\","
+                + " \"category\": \"Trainer absent\", \"source_phone\": \"0744000006\", \"agent_id\": \"501\"}"));
+        loggedInAs("501", "Mary");
+        Complaints screen = Robolectric.buildActivity(Complaints.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        assertEquals("  \n Stipend delay", rowText(list, 3));
+        search(screen, "0744000006");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

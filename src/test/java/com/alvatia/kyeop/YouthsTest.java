@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +56,7 @@ public class YouthsTest extends TestSupport {
         assertEquals("0733100002", text(youth, R.id.phone));
         assertEquals("30100002", text(youth, R.id.national_id));
         assertEquals("Parent of Grace", text(youth, R.id.alt_contact_name));
+        assertEquals("47", text(youth, R.id.county));
     }
 
     @Test
@@ -98,5 +102,29 @@ public class YouthsTest extends TestSupport {
         ViewYouth youth = Robolectric.buildActivity(ViewYouth.class, open).setup().get();
         assertEquals("Wekesa", text(youth, R.id.surname));
         assertEquals("31234567", text(youth, R.id.national_id));
+    }
+
+    @Test
+    public void aSavedYouthIsReadUpdatedAndDeletedThroughItsOwnRowUri() {
+        Robolectric.buildContentProvider(Dp.class).create("com.alvatia.kyeop.provider");
+        ContentResolver resolver = app().getContentResolver();
+        Uri[] rows = new Uri[2];
+        for (int i = 0; i < 2; i++) {
+            ContentValues row = new ContentValues();
+            row.put(Dp.TABLE_USER_reg_fname, i == 0 ? "Tom" : "Ann");
+            rows[i] = resolver.insert(Dp.CONTENT_URI_USER, row);
+        }
+        try (Cursor one = resolver.query(rows[0], null, null, null, null)) {
+            assertEquals(1, one.getCount());
+        }
+        ContentValues rename = new ContentValues();
+        rename.put(Dp.TABLE_USER_reg_fname, "Tomas");
+        assertEquals(1, resolver.update(rows[0], rename, null, null));
+        assertEquals(1, resolver.delete(rows[0], null, null));
+        try (Cursor left = resolver.query(Dp.CONTENT_URI_USER, null, null, null, null)) {
+            assertTrue(left.moveToFirst());
+            assertEquals(1, left.getCount());
+            assertEquals("Ann", left.getString(left.getColumnIndex(Dp.TABLE_USER_reg_fname)));
+        }
     }
 }

@@ -31,12 +31,12 @@ public class MyComplaintsViewHolder extends SortedListAdapter.ViewHolder<Complai
     protected void performBind(Complaints complaints) {
         txtHeader.setText(complaints.getSource_name()+"  " +"\n "+complaints.getCategory());
         try {
-            // A null source name skips the icon, so a recycled holder keeps its previous icon.
-            // Equal names always get the same colour.
+            // A null or empty source name clears the icon, so a recycled holder does not keep the
+            // previous row's icon. Equal names always get the same colour.
             TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(complaints.getSource_name().charAt(0)), mColorGenerator.getColor(complaints.getSource_name()));
             icon.setImageDrawable(drawable);
-        }catch (NullPointerException e){
-
+        }catch (NullPointerException | IndexOutOfBoundsException e){
+            icon.setImageDrawable(null);
         }
     }
 }
