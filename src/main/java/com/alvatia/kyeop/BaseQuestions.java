@@ -58,10 +58,10 @@ public class BaseQuestions extends AppCompatActivity {
 
     public static final String MyPREFERENCES = "MyPrefs";
     private View mProgressView;
-    public static TextView emptyView;
+    public TextView emptyView;
     LinearLayout.LayoutParams mRparams;
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness;
     private View mLoginFormView;
     Questions questionsData;
     int lastId, questionCount;
@@ -209,6 +209,7 @@ public class BaseQuestions extends AppCompatActivity {
                 }
                 questionsCursor.close();
             } else {
+                questionsCursor.close();
                 new LovelyInfoDialog(BaseQuestions.this)
                         .setTopColorRes(R.color.red_background)
                         .setIcon(R.drawable.ic_info_outline_white_36dp)
@@ -274,7 +275,6 @@ public class BaseQuestions extends AppCompatActivity {
                     allradioGroup.add(radioGroup);
                     view.addView(radioGroup, mRparams);
                     mRlayout.addView(view);
-                    int choiceValue = 0;
 
                     for (Question_choices options : question.getQuestion_choices()) {
                         RadioButton newRadio = new RadioButton(BaseQuestions.this);
@@ -284,19 +284,12 @@ public class BaseQuestions extends AppCompatActivity {
                                 updateSkipList(question, options, isChecked));
                         allRadio.add(newRadio);
                         newRadio.setText(options.getChoice_text());
-                        try {
-                            // The id mixes in the question so choices from different questions get
-                            // distinct ids. For example, question 12 with choice 5 gives 5 + 12³ =
-                            // 1733.
-                            newRadio.setId(Integer.valueOf(options.getChoice_id()) + (int) Math.pow(Integer.valueOf(question.getQuestion_id()), 3));
-                        } catch (NumberFormatException e) {
-                            // When choice_id is not numeric, the button's position in its group is
-                            // used instead: 0 for the first, 1 for the second, and so on.
-                            newRadio.setId(choiceValue);
-                        }
+                        // Radio ids count down from -2 over the whole form, so no two choices share
+                        // an id, none equals a (non-negative) question block id and none is the -1
+                        // that means nothing is checked, whatever the question and choice ids are.
+                        newRadio.setId(-1 - allRadio.size());
 
                         radioGroup.addView(newRadio, mRparams);
-                        choiceValue++;
                     }
                 }
                 questionCount++;
@@ -335,9 +328,8 @@ public class BaseQuestions extends AppCompatActivity {
 
                         if (question.getQuestion_type().equals("Choice")) {
                             int selectedId = allradioGroup.get(m).getCheckedRadioButtonId();
-                            // getCheckedRadioButtonId returns -1 when nothing is checked, and only
-                            // ids above 0 count as an answer here.
-                            if (selectedId > 0) {
+                            // getCheckedRadioButtonId returns -1 when nothing is checked.
+                            if (selectedId != -1) {
                                 RadioButton radioButton = (RadioButton) findViewById(selectedId);
                                 String selectedData = radioButton.getText().toString();
                                 Log.e("Dzte", getDate_on_site());
@@ -408,6 +400,7 @@ public class BaseQuestions extends AppCompatActivity {
                             arguments,
                             null);
                     List<String> answerModelSql = new ArrayList<>();
+                    List<String> rowIds = new ArrayList<>();
                     if (submitCursor.getCount() > 0) {
                         while (submitCursor.moveToNext()) {
                             spin_kit.setVisibility(View.VISIBLE);
@@ -416,24 +409,26 @@ public class BaseQuestions extends AppCompatActivity {
                             // to the local row id. For row 7 the result is {"id": 7,
                             // "answer":[...]}.
                             answerModelSql.add("{\"id\": " + submitCursor.getInt(submitCursor.getColumnIndex("_id")) + ", \"answer\":" + submitCursor.getString(submitCursor.getColumnIndex("question_answer")) + "}");
-                            /* mark this row as submitted */
-                            ContentValues values = new ContentValues();
-                            // Set to "1" while the rows are read, before the upload result is
-                            // known.
-                            values.put("submited_status", "1");
-                            getApplicationContext().getContentResolver().update(DataProvider.CONTENT_URI_QUESTIONS, values, "_id=?", new String[]{submitCursor.getInt(submitCursor.getColumnIndex("_id")) + ""});
+                            // submitOfflineData marks these rows as submitted once the server
+                            // accepts them.
+                            rowIds.add(submitCursor.getInt(submitCursor.getColumnIndex("_id")) + "");
                         }
-                        submitCursor.close();
                     }
+                    submitCursor.close();
                     if (answerModelSql.size() > 0) {
                         // Gson serialises this list of strings as a JSON array of quoted strings,
                         // not as nested objects.
-                        submitOfflineData(answerModelSql);
+                        submitOfflineData(answerModelSql, rowIds);
                     }
                 });
             }
         } catch (NullPointerException e) {
-
+            new LovelyInfoDialog(BaseQuestions.this)
+                    .setTopColorRes(R.color.red_background)
+                    .setIcon(R.drawable.ic_info_outline_white_36dp)
+                    .setTitle("Error Fetching ")
+                    .setMessage("Failed, Kindly check data, if problem persist, contact support for help")
+                    .show();
         }
 
 
@@ -561,8 +556,8 @@ public class BaseQuestions extends AppCompatActivity {
                                         values.put("submited_status", "0");
                                         getApplicationContext().getContentResolver().insert(DataProvider.CONTENT_URI_QUESTIONS, values);
                                     }
-                                    questionsCursor.close();
                                 }
+                                questionsCursor.close();
 
 
                                 // The UI is built from the fetched data whether or not it was
@@ -605,9 +600,10 @@ public class BaseQuestions extends AppCompatActivity {
 
     /**
      * Offline, nothing is sent and the success dialog reports a local save. The rows written by
-     * the submit handler remain the only copy.
+     * the submit handler remain the only copy. The rows with the given ids are marked as
+     * submitted ("1") only when the server accepts the upload.
      */
-    private void submitOfflineData(List<String> answerModels) {
+    private void submitOfflineData(List<String> answerModels, List<String> rowIds) {
         if (UtilClass.isConnected(getApplicationContext())) {
             String url = getString(R.string.mneurls) + "upload_form";
             Log.e("ANS: ", answerModels.toString());
@@ -627,6 +623,12 @@ public class BaseQuestions extends AppCompatActivity {
                             // Only the exact message "success" counts as an accepted upload. Any
                             // other message is shown as the error text.
                             if (responseModel.getMessage().equals("success")) {
+                                for (String rowId : rowIds) {
+                                    /* mark this row as submitted */
+                                    ContentValues values = new ContentValues();
+                                    values.put("submited_status", "1");
+                                    getApplicationContext().getContentResolver().update(DataProvider.CONTENT_URI_QUESTIONS, values, "_id=?", new String[]{rowId});
+                                }
                                 new LovelyInfoDialog(BaseQuestions.this)
                                         .setTopColorRes(R.color.green_success)
                                         .setIcon(R.drawable.ic_info_outline_white_36dp)
@@ -685,12 +687,14 @@ public class BaseQuestions extends AppCompatActivity {
     }
 
     /**
-     * Returns the first geocoder match, or null when the lookup throws an I/O error.
+     * Returns the first geocoder match, or null when there is none or the lookup throws an I/O
+     * error.
      */
     public Address getAddress(double latitude, double longitude) {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
-            return geocoder.getFromLocation(latitude, longitude, 1).get(0);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -47,14 +47,14 @@ import java.util.List;
 public class Questionare  extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, SortedListAdapter.Callback {
     public static final String MyPREFERENCES = "MyPrefs";
     SharedPreferences sharedpreferences;
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness;
-    public static TextView emptyView;
-    static RecyclerView mRecyclerView;
-    static RecyclerView.LayoutManager mLayoutManager;
-    public static MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness;
+    public TextView emptyView;
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    public MultiSwipeRefreshLayout mSwipeRefreshLayout;
     List<Forms> results;
-    static QuestionareAdapter mAdapter;
+    QuestionareAdapter mAdapter;
 
     /**
      * Sorts forms by numeric form id, ascending. For ids 3 and 10, signum(3 - 10) = -1, so 3 comes
@@ -265,15 +265,18 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
                             if (recommendedPojo.getForms() != null) {
                                 if (results.size() > 0) {
 
+                                    emptyView.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                     mRecyclerView.setAdapter(mAdapter);
                                     mAdapter.edit().replaceAll(results).commit();
                                 } else {
+                                    mRecyclerView.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);
                                     emptyView.setText("No Youths Found");
 
                                 }
                             } else {
+                                mRecyclerView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
                                 emptyView.setText("No Youths Found");
 

@@ -37,14 +37,14 @@ public class QuestionareOffline extends AppCompatActivity implements SwipeRefres
         SearchView.OnQueryTextListener, SortedListAdapter.Callback {
     public static final String MyPREFERENCES = "MyPrefs";
     SharedPreferences sharedpreferences;
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness;
-    public static TextView emptyView;
-    static RecyclerView mRecyclerView;
-    static RecyclerView.LayoutManager mLayoutManager;
-    public static MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness;
+    public TextView emptyView;
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    public MultiSwipeRefreshLayout mSwipeRefreshLayout;
     List<Forms> results;
-    static QuestionareOfflineAdapter mAdapter;
+    QuestionareOfflineAdapter mAdapter;
 
     private static final Comparator<Forms> COMPARATOR = new SortedListAdapter.ComparatorBuilder<Forms>()
             .setOrderForModel(Forms.class, new Comparator<Forms>() {

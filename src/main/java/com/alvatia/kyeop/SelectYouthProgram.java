@@ -46,8 +46,8 @@ import java.util.List;
 public class SelectYouthProgram extends AppCompatActivity implements DatePickerDialog.OnDateSetListener {
 
     public static final String MyPREFERENCES = "MyPrefs";
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness;
     SharedPreferences sharedpreferences;
     private String program_id;
     private String youth_id;
@@ -142,10 +142,9 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
             month = now.get(Calendar.MONTH);
             year = now.get(Calendar.YEAR);
 
-            // Until the picker is used, date holds the displayed text in "MMM dd,yyyy" form.
-            // onDateSet replaces it with "yyyy-MM-dd", so ViewQuestion can receive date_on_site in
-            // either form.
-            date = doa.getText().toString();
+            // The field shows "MMM dd,yyyy", but date holds today as "yyyy-MM-dd", the form
+            // onDateSet also gives, so ViewQuestion always receives date_on_site that way.
+            date = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
         }
         // setShowSoftInputOnFocus exists only from API 21. It keeps the soft keyboard closed so a
         // tap on the field just opens the picker.
@@ -300,7 +299,7 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
                 String response = sharedpreferences.getString("programslist", "");
                 Gson gson = new GsonBuilder().create();
                 QuestionsPrograms programs = gson.fromJson(response, QuestionsPrograms.class);
-                if (programs.getResponse_code() == 100) {
+                if (programs.getResponse_code() == 100 && programs.getList() != null) {
 
                     loadAdapterPrograms(programs.getList());
 
@@ -609,9 +608,11 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
 
     /**
      * A null list is swallowed by the catch and an empty one is skipped. In both cases the spinner
-     * and youth_id keep whatever the previously selected program set.
+     * is emptied and youth_id cleared first, so nothing the previously selected program set stays.
      */
     private void loadAdapterYouths(List<ProgramsList> list) {
+        programyouths.setAdapter(null);
+        youth_id = null;
         try {
             if (list.size() > 0) {
                 ProgramsAdapter programsAdapter = new ProgramsAdapter(getApplicationContext(), list);
@@ -634,10 +635,12 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
     }
 
     /**
-     * Same handling as loadAdapterYouths. A null or empty list keeps the previous session spinner
-     * and session_id.
+     * Same handling as loadAdapterYouths. A null or empty list leaves the session spinner empty
+     * and session_id null.
      */
     private void loadAdapterSessions(List<ProgramsList> list) {
+        session.setAdapter(null);
+        session_id = null;
         try {
             if (list.size() > 0) {
                 ProgramsAdapter programsAdapter = new ProgramsAdapter(getApplicationContext(), list);
@@ -660,11 +663,12 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
     }
 
     /**
-     * Same handling as loadAdapterYouths. A null or empty list keeps the previous class spinner
-     * and classes_is.
+     * Same handling as loadAdapterYouths. A null or empty list leaves the class spinner empty and
+     * classes_is null.
      */
     private void loadAdapterClasses(List<ProgramsList> list) {
-
+        classes.setAdapter(null);
+        classes_is = null;
         try {
             if (list.size() > 0) {
                 ProgramsAdapter programsAdapter = new ProgramsAdapter(getApplicationContext(), list);

@@ -25,6 +25,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alvatia.kyeop.pojo.AnswerModel;
 import com.alvatia.kyeop.pojo.Forms;
+import com.alvatia.kyeop.pojo.QuestionResponseModel;
 import com.alvatia.kyeop.util.UtilClass;
 import com.yarolegovich.lovelydialog.LovelyInfoDialog;
 
@@ -62,16 +63,17 @@ public class ViewOfflineAnswer extends AppCompatActivity {
     String other_selected;
     int v=0;
     int h=0;
+    Button submitButton;
     String unitPrice=null;
     String quantity=null;
-    public static TextView emptyView;
+    public TextView emptyView;
     List<AnswerModel> answers;
     private View mProgressView;
     SharedPreferences sharedpreferences;
     private View mLoginFormView;
     public static final String MyPREFERENCES = "MyPrefs" ;
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness;
     String service_account;
     int iddy;
 
@@ -148,6 +150,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
             }
             q.close();
         } else {
+            q.close();
             LovelyInfoDialog dialog1= new LovelyInfoDialog(this)
                     .setTopColorRes(R.color.red_background)
                     .setIcon(R.drawable.ic_info_outline_white_36dp)
@@ -184,10 +187,15 @@ public class ViewOfflineAnswer extends AppCompatActivity {
             }
 
             // h keeps its value across calls, so the Submit button appears once any answer has
-            // been rendered.
+            // been rendered. It uploads every stored row, so the one added for an earlier row is
+            // removed and a single button stays below the last row.
             int _fb=h;
             if(_fb>0) {
+                if (submitButton != null) {
+                    mRlayout.removeView(submitButton);
+                }
                 final Button bt = new Button(getApplicationContext());
+                submitButton = bt;
                 bt.setLayoutParams(mRparams);
                 mRlayout.addView(bt);
                 bt.setText("Submit");
@@ -216,8 +224,8 @@ public class ViewOfflineAnswer extends AppCompatActivity {
                                 // [{"a":1}] is sent as ["[{\"a\":1}]"].
                                 answered.add(q.getString(q.getColumnIndex("question_answer")));
                             }
-                            q.close();
                         }
+                        q.close();
                         // With no stored rows, no request is made and the spinner state is left as
                         // it was.
                         if (answered.size()>0){
@@ -251,9 +259,10 @@ public class ViewOfflineAnswer extends AppCompatActivity {
                                 ldgBusiness.setVisibility(View.GONE);
                                 String resp = new String(responseBody);
                                 Log.e("questions", resp);
-                                // The dialog shown depends on whether UtilClass.isJSONValid
-                                // accepts the reply body, not only on the HTTP status.
-                                if(UtilClass.isJSONValid(resp)){
+                                // The dialog shown depends on the reply body, not only on the
+                                // HTTP status: as in BaseQuestions, only the message "success"
+                                // counts as an accepted upload.
+                                if(UtilClass.isJSONValid(resp) && "success".equals(new Gson().fromJson(resp, QuestionResponseModel.class).getMessage())){
                                     System.out.println(resp);
                                     // The dialogs are built on the activity rather than the
                                     // application context because a dialog needs an activity

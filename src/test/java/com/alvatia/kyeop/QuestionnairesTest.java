@@ -1,6 +1,7 @@
 package com.alvatia.kyeop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,12 +16,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnairesTest extends TestSupport {
@@ -89,9 +94,9 @@ public class QuestionnairesTest extends TestSupport {
         screen.getChildAt(screen.getChildCount() - 1).performClick();
     }
 
-    private static int savedRows(String formId) {
+    private static int savedRows(String formId, String submitted) {
         try (Cursor c = app().getContentResolver().query(DataProvider.CONTENT_URI_QUESTIONS, null,
-                "question_id=? AND question_answer IS NOT NULL", new String[]{formId}, null)) {
+                "question_id=? AND question_answer IS NOT NULL AND submited_status=?", new String[]{formId, submitted}, null)) {
             return c.getCount();
         }
     }
@@ -102,6 +107,7 @@ public class QuestionnairesTest extends TestSupport {
         Intent intent = pickContext();
         assertEquals("401", intent.getStringExtra("program_id"));
         assertEquals("451", intent.getStringExtra("youth_id"));
+        assertTrue(intent.getStringExtra("date_on_site").matches("\\d{4}-\\d{2}-\\d{2}"));
         ViewQuestion form = openForm(intent);
         answer(form, 1101, "Selling clothes");
         answer(form, 1102, "Yes");
@@ -113,6 +119,27 @@ public class QuestionnairesTest extends TestSupport {
         assertEquals("Selling clothes", first.get("answer").getAsString());
         assertEquals("501", first.get("user_id").getAsString());
         assertEquals("481", first.get("classes_is").getAsString());
+        assertEquals(1, savedRows("1051", "1"));
+    }
+
+    @Test
+    public void choicesWithTextIdsOrLargeQuestionIdsAreSaved() {
+        loggedInAs("501", "Mary");
+        ViewQuestion form = Robolectric.buildActivity(ViewQuestion.class, new Intent()
+                .putExtra("questionare", "{\"form_id\":\"1052\",\"form_name\":\"Business Check\",\"form_type\":\"8\"}")
+                .putExtra("program_id", "404").putExtra("youth_id", "456").putExtra("date_on_site", "2024-05-02")).setup().visible().get();
+        waitFor(() -> form.findViewById(1301) != null);
+        answer(form, 1151, "Tailoring");
+        answer(form, 1152, "No");
+        answer(form, 1153, "In a book");
+        answer(form, 1301, "Yes");
+        submit(form);
+        waitForDialog("Data Submitted Successfully");
+        List<String> sent = new ArrayList<>();
+        for (JsonElement a : api.data.getAsJsonArray("answers")) {
+            sent.add(a.getAsJsonObject().get("answer").getAsString());
+        }
+        assertEquals("[Tailoring, No, In a book, Yes]", sent.toString());
     }
 
     @Test
@@ -147,7 +174,7 @@ public class QuestionnairesTest extends TestSupport {
         answer(form, 1102, "No");
         submit(form);
         waitForDialog("Data Saved Offline Successfully");
-        assertEquals(1, savedRows("1051"));
+        assertEquals(1, savedRows("1051", "0"));
         assertEquals(0, api.data.getAsJsonArray("answers").size());
 
         QuestionareOffline saved = Robolectric.buildActivity(QuestionareOffline.class).setup().visible().get();
@@ -196,5 +223,31 @@ public class QuestionnairesTest extends TestSupport {
         api.stop();
         Robolectric.buildActivity(SelectYouthProgram.class, new Intent().putExtra("questionare", FOLLOW_UP)).setup().visible();
         waitForDialog("Failed, could not fetch your Questions list,Check your internet connection");
+    }
+
+    @Test
+    public void aProgrammeWithoutYouthsSendsNoYouth() {
+        loggedInAs("501", "Mary");
+        SelectYouthProgram context = Robolectric.buildActivity(SelectYouthProgram.class, new Intent().putExtra("questionare", FOLLOW_UP)).setup().visible().get();
+        Spinner youths = context.findViewById(R.id.programyouths);
+        Spinner sessions = context.findViewById(R.id.session);
+        Spinner classes = context.findViewById(R.id.classes);
+        waitFor(() -> youths.getAdapter() != null && sessions.getAdapter() != null && classes.getAdapter() != null);
+        ((Spinner) context.findViewById(R.id.programs)).setSelection(1);  // Hairdressing Cohort: no youths list
+        waitFor(() -> youths.getAdapter() == null && sessions.getAdapter().getCount() == 1 && classes.getAdapter().getCount() == 1);
+        context.findViewById(R.id.btn_continue).performClick();
+        Intent next = nextStarted();
+        assertEquals("402", next.getStringExtra("program_id"));
+        assertNull(next.getStringExtra("youth_id"));
+    }
+
+    @Test
+    public void offlineACachedProgrammeReplyWithoutAListShowsNone() {
+        loggedInAs("501", "Mary");
+        prefs().edit().putString("programslist", "{\"response_code\":100}").putBoolean("programslistPulled", true).commit();
+        online(false);
+        SelectYouthProgram context = Robolectric.buildActivity(SelectYouthProgram.class, new Intent().putExtra("questionare", FOLLOW_UP)).setup().visible().get();
+        waitFor(() -> true);
+        assertNull(((Spinner) context.findViewById(R.id.programs)).getAdapter());
     }
 }
