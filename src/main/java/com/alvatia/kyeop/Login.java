@@ -51,6 +51,11 @@ import com.yarolegovich.lovelydialog.LovelyInfoDialog;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -341,7 +346,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.setTimeout(10 * 1000);
 
-                client.get(url, params, new AsyncHttpResponseHandler() {
+                // A form POST, so the credentials travel in the body, not in the URL.
+                client.post(url, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         //Dismiss Progress dialog
@@ -373,7 +379,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                     editor.putString("firstname", loginPojo.getCustomerInfo().getFirstname());
                                     editor.putString("account_type", "agent");
                                     editor.putString("email", loginPojo.getCustomerInfo().getEmail());
-                                    editor.putString("pass", pass.getText().toString());
+                                    editor.putString("pass", hashPass(pass.getText().toString()));
                                     editor.putString("User_Barcode", loginPojo.getCustomerInfo().getPassport());
                                     editor.putString("User_Balance", loginPojo.getCustomerInfo().getBalance());
                                     editor.putString("User_PhoneNo", loginPojo.getCustomerInfo().getPhone());
@@ -392,7 +398,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(i);
                                     finish();
-                                    //Save username and passsword locally on phone if the customer is not stored yet
+                                    //Save username and a hash of the passsword locally on phone if the customer is not stored yet
                                     final String[] columns1 = {"customer_id"};
                                     final String selection1 = "customer_id = ?";
                                     final String[] selectionArgs1 = {String.valueOf(loginPojo.getCustomerInfo().getCustomer_id())};
@@ -404,13 +410,18 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                         values.put("username", user_name);
                                         values.put("account_type", "agent");
                                         values.put("email", loginPojo.getCustomerInfo().getEmail());
-                                        values.put("pass", pass.getText().toString());
+                                        values.put("pass", hashPass(pass.getText().toString()));
                                         values.put("User_Barcode", loginPojo.getCustomerInfo().getPassport());
                                         values.put("User_Balance", loginPojo.getCustomerInfo().getBalance());
                                         values.put("User_PhoneNo", username.getText().toString());
                                         getApplicationContext().getContentResolver().insert(DataProvider.CONTENT_URI_LOGIN, values);
-                                        cursor1.close();
+                                    } else {
+                                        //Keep the stored PIN hash current (the PIN may have changed since)
+                                        ContentValues values = new ContentValues();
+                                        values.put("pass", hashPass(pass.getText().toString()));
+                                        getApplicationContext().getContentResolver().update(DataProvider.CONTENT_URI_LOGIN, values, selection1, selectionArgs1);
                                     }
+                                    cursor1.close();
                                 } else if (loginPojo.getCustomerInfo().getCustomerRole().equals("1")) {
                                     SharedPreferences.Editor editor = sharedpreferences.edit();
                                     editor.putString("customer_id", loginPojo.getCustomerInfo().getCustomer_id());
@@ -419,7 +430,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                     editor.putString("firstname", loginPojo.getCustomerInfo().getFirstname());
                                     editor.putString("account_type", "service_provider");
                                     editor.putString("email", loginPojo.getCustomerInfo().getEmail());
-                                    editor.putString("pass", pass.getText().toString());
+                                    editor.putString("pass", hashPass(pass.getText().toString()));
                                     editor.putString("User_Barcode", loginPojo.getCustomerInfo().getPassport());
                                     editor.putString("User_Balance", loginPojo.getCustomerInfo().getBalance());
                                     editor.putString("User_PhoneNo", username.getText().toString());
@@ -438,7 +449,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(i);
                                     finish();
-                                    //Save username and passsword locally on phone if the customer is not stored yet
+                                    //Save username and a hash of the passsword locally on phone if the customer is not stored yet
                                     final String[] columns1 = {"customer_id"};
                                     final String selection1 = "customer_id = ?";
                                     final String[] selectionArgs1 = {String.valueOf(loginPojo.getCustomerInfo().getCustomer_id())};
@@ -450,7 +461,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                         values.put("username", user_name);
                                         values.put("account_type", "service_provider");
                                         values.put("email", loginPojo.getCustomerInfo().getEmail());
-                                        values.put("pass", pass.getText().toString());
+                                        values.put("pass", hashPass(pass.getText().toString()));
                                         values.put("User_Barcode", loginPojo.getCustomerInfo().getPassport());
                                         values.put("User_Balance", loginPojo.getCustomerInfo().getBalance());
                                         values.put("county_name", loginPojo.getCustomerInfo().getCounty_name());
@@ -458,8 +469,13 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                         values.put("User_PhoneNo", username.getText().toString());
 
                                         getApplicationContext().getContentResolver().insert(DataProvider.CONTENT_URI_LOGIN, values);
-                                        cursor1.close();
+                                    } else {
+                                        //Keep the stored PIN hash current (the PIN may have changed since)
+                                        ContentValues values = new ContentValues();
+                                        values.put("pass", hashPass(pass.getText().toString()));
+                                        getApplicationContext().getContentResolver().update(DataProvider.CONTENT_URI_LOGIN, values, selection1, selectionArgs1);
                                     }
+                                    cursor1.close();
                                 } else {
                                     final LovelyInfoDialog notAgent = new LovelyInfoDialog(Login.this);
                                     notAgent.setTopColorRes(R.color.red_background)
@@ -500,7 +516,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         //Check the database for username aand password
                         final String[] columns = {"customer_id", "customer_phone", "username", "account_type", "email", "pass", "User_Barcode", "User_Balance", "User_PhoneNo", BaseColumns._ID};
                         final String selection = "User_PhoneNo=? AND pass=?";
-                        final String[] selectionArgs = {username.getText().toString(), pass.getText().toString()};
+                        final String[] selectionArgs = {username.getText().toString(), hashPass(pass.getText().toString())};
                         final Cursor cursor = getContentResolver().query(DataProvider.CONTENT_URI_LOGIN, columns, selection, selectionArgs, null);
 
                         if (cursor.getCount() > 0) {
@@ -518,7 +534,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                 editor.putString("username", user_name);
                                 editor.putString("account_type", cursor.getString(cursor.getColumnIndex("account_type")));
                                 editor.putString("email", cursor.getString(cursor.getColumnIndex("email")));
-                                editor.putString("pass", pass.getText().toString());
+                                editor.putString("pass", hashPass(pass.getText().toString()));
                                 editor.putString("User_Barcode", user_barcode);
                                 editor.putString("User_Balance", user_balance);
                                 editor.putString("User_PhoneNo", user_phoneno);
@@ -544,6 +560,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                     .setMessage("No Internet Connection")
                                     .show();
                         }
+                        cursor.close();
                     }
                 });
             } else {
@@ -551,7 +568,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 //Check the database for username aand password
                 final String[] columns = {"customer_id", "customer_phone", "username", "account_type", "email", "pass", "User_Barcode", "User_Balance", "User_PhoneNo", BaseColumns._ID};
                 final String selection = "User_PhoneNo=? AND pass=?";
-                final String[] selectionArgs = {username.getText().toString(), pass.getText().toString()};
+                final String[] selectionArgs = {username.getText().toString(), hashPass(pass.getText().toString())};
                 final Cursor cursor = getContentResolver().query(DataProvider.CONTENT_URI_LOGIN, columns, selection, selectionArgs, null);
                 if (cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {
@@ -568,7 +585,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         editor.putString("username", user_name);
                         editor.putString("account_type", cursor.getString(cursor.getColumnIndex("account_type")));
                         editor.putString("email", cursor.getString(cursor.getColumnIndex("email")));
-                        editor.putString("pass", pass.getText().toString());
+                        editor.putString("pass", hashPass(pass.getText().toString()));
                         editor.putString("User_Barcode", user_barcode);
                         editor.putString("User_Balance", user_balance);
                         editor.putString("User_PhoneNo", user_phoneno);
@@ -594,6 +611,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                             .setMessage("No Internet Connectivity")
                             .show();
                 }
+                cursor.close();
             }
         }
     }
@@ -640,6 +658,26 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     @Override
     public void NeverAskAgain(int request_code) {
         Log.i("PERMISSION", "NEVER ASK AGAIN");
+    }
+
+    /**
+     * SHA-256 (hex) over this install's random salt and the PIN: what is stored, and compared for
+     * offline login, in place of the PIN itself. The salt is made once and kept in MyPrefs.
+     */
+    private String hashPass(String password) {
+        String salt = sharedpreferences.getString("pass_salt", null);
+        if (salt == null) {
+            byte[] seed = new byte[16];
+            new SecureRandom().nextBytes(seed);
+            salt = new BigInteger(1, seed).toString(16);
+            sharedpreferences.edit().putString("pass_salt", salt).commit();
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

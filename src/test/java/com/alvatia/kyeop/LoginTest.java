@@ -1,6 +1,8 @@
 package com.alvatia.kyeop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +45,11 @@ public class LoginTest extends TestSupport {
         try (Cursor c = app().getContentResolver().query(DataProvider.CONTENT_URI_LOGIN, null,
                 "customer_id=?", new String[]{"501"}, null)) {
             assertTrue(c.moveToFirst());
-            assertEquals("1234", c.getString(c.getColumnIndex("pass")));
+            assertNotEquals("1234", c.getString(c.getColumnIndex("pass")));
+            assertEquals(64, c.getString(c.getColumnIndex("pass")).length());
         }
+        assertNotEquals("1234", prefs().getString("pass", null));
+        assertFalse(api.uris.toString(), api.uris.toString().contains("customer_password"));
         // the hub shows who is logged in
         Dashboard d = Robolectric.buildActivity(Dashboard.class, dash).setup().get();
         assertTrue(((android.widget.TextView) d.findViewById(R.id.user)).getText().toString().contains("Wanjiru Njeri Mary"));
