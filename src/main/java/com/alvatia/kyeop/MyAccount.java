@@ -26,6 +26,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alvatia.kyeop.custom.MyViewTypeManager;
 import com.alvatia.kyeop.pojo.ChangePass;
+import com.alvatia.kyeop.util.UtilClass;
 import com.yarolegovich.lovelydialog.LovelyInfoDialog;
 
 import cz.msebera.android.httpclient.Header;
@@ -73,7 +74,8 @@ public class MyAccount extends MaterialAboutActivity {
         System.out.println("URL: " + sharedpreferences.getString("customer_id", ""));
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(url, params, new AsyncHttpResponseHandler() {
+        // A form POST, so the PINs travel in the body, not in the URL.
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   byte[] responseBody) {
@@ -82,10 +84,11 @@ public class MyAccount extends MaterialAboutActivity {
                 progress.dismiss();
 
                 Gson gson = new GsonBuilder().create();
-                ChangePass quickTrans = gson.fromJson(result,
-                        ChangePass.class);
+                // An empty or non-JSON body is a failure, like code 800.
+                ChangePass quickTrans = UtilClass.isJSONValid(result) ? gson.fromJson(result,
+                        ChangePass.class) : null;
 
-                if (quickTrans.getResponse_code().equals("800")) {
+                if (quickTrans == null || quickTrans.getResponse_code() == null || quickTrans.getResponse_code().equals("800")) {
                     new LovelyInfoDialog(MyAccount.this)
                             .setTopColorRes(R.color.red_background)
                             .setIcon(R.drawable.ic_info_outline_white_36dp)

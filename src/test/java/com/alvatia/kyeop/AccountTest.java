@@ -1,6 +1,7 @@
 package com.alvatia.kyeop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,9 +65,20 @@ public class AccountTest extends TestSupport {
         waitFor(logIn("1234")::isFinishing);
         changePin("1234", "5678");
         waitForDialog("Pin Changed successfully");
+        assertFalse(api.uris.toString(), api.uris.toString().contains("password="));
         logIn("1234");
         waitForDialog("Invalid Username/Password combination");
         waitFor(logIn("5678")::isFinishing);
+        online(false);
+        waitFor(logIn("5678")::isFinishing);
+    }
+
+    @Test
+    public void anEmptyReplyIsAFailure() {
+        api.mis.put("change_pin", req -> "");
+        loggedInAs("501", "Mary");
+        changePin("1234", "5678");
+        waitForDialog("Failed. Error changing your pin");
     }
 
     @Test
