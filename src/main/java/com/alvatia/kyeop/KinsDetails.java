@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.alvatia.kyeop.pojo.AddModel;
 import com.alvatia.kyeop.pojo.FormOne;
+import com.alvatia.kyeop.util.UtilClass;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -244,11 +245,11 @@ public class KinsDetails extends AppCompatActivity {
                     String requrl= KinsDetails.this.getString(R.string.liveurls);
 
                     AsyncHttpClient myClient = new AsyncHttpClient();
-                    // A GET request, so every field, including account numbers, travels in the URL
-                    // query string. The handler's callbacks run on the thread that started the
+                    // A form POST, so every field, including account numbers, travels in the body,
+                    // not in the URL. The handler's callbacks run on the thread that started the
                     // request, here the UI thread, which lets them dismiss the dialog and show
                     // messages.
-                    myClient.get(requrl, params, new AsyncHttpResponseHandler() {
+                    myClient.post(requrl, params, new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -259,11 +260,17 @@ public class KinsDetails extends AppCompatActivity {
                             Gson gsonObj = new GsonBuilder().create();
                             Log.e("add_res",user_info);
 
+                            // An empty or non-JSON body shows "Failed", as a failed request does.
+                            if(!UtilClass.isJSONValid(user_info))
+                            {
+                                CroutonUtils.display(KinsDetails.this, "Failed", CroutonUtils.CoutonColor.RED);
+                                return;
+                            }
                             AddModel myJsonResp = gsonObj.fromJson(user_info, AddModel.class);
 
                             // A response_code of "100" means success. Any other code shows the
                             // server's response_text in red.
-                            if(myJsonResp.getresponse_code().equals("100"))
+                            if("100".equals(myJsonResp.getresponse_code()))
                             {
                                 CroutonUtils.display(KinsDetails.this, myJsonResp.getResponse_text(), CroutonUtils.CoutonColor.GREEN);
 

@@ -145,6 +145,7 @@ public class RegistrationTest extends TestSupport {
         JsonObject youth = api.first("youths", "reg_idno", "32000001");
         assertEquals("Paul Chebet", youth.get("next_of_kin").getAsString());
         assertEquals("9876543210", youth.get("kin_account_number").getAsString());
+        assertFalse(api.uris.toString(), api.uris.toString().contains("account_number"));
     }
 
     private static String texts(android.view.View v) {
@@ -167,5 +168,15 @@ public class RegistrationTest extends TestSupport {
         k.findViewById(R.id.btn_continue).performClick();
         assertEquals("Field Required", error(k, R.id.account_number));
         assertEquals(null, api.first("youths", "reg_idno", "32000001"));
+    }
+
+    @Test
+    public void kinDetailsWithAnEmptyReplyShowFailed() {
+        api.mis.put("register_user", req -> "");
+        KinsDetails k = kins();
+        k.findViewById(R.id.btn_continue).performClick();
+        ViewGroup banner = k.findViewById(R.id.crouton);
+        waitFor(() -> banner.getChildCount() > 0);
+        assertTrue(texts(banner).contains("Failed"));
     }
 }
