@@ -66,6 +66,13 @@ public class SyncService extends Service {
         mTimer.scheduleAtFixedRate(new SyncService.TimeDisplayTimerTask(), 0, NOTIFY_INTERVAL);
     }
 
+    @Override
+    public void onDestroy() {
+        // the timer's thread would go on syncing after the service ends
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Fired by the Timer on its own background thread once per NOTIFY_INTERVAL.
      */
@@ -163,9 +170,9 @@ public class SyncService extends Service {
                         };
 
 
-                        // Status "0" marks a user row not yet picked up by a sync. Rows are
-                        // switched to "1" in the loop below, so each row is selected by only one
-                        // tick.
+                        // Status "0" marks a user row not yet sent by a sync. Rows are switched to
+                        // "1" only once the request below succeeds, so a failed request leaves them
+                        // for a later tick.
                         String where =  DataProvider.TABLE_USER_status + "=?";
 
                         String[] where_arg = new String[1];
@@ -209,7 +216,7 @@ public class SyncService extends Service {
                             users.setSelf_employed_how_long(r.getString(r.getColumnIndex("self_employed_how_long")));
                             users.setBusiness_registered(r.getString(r.getColumnIndex("business_registered")));
                             users.setStart_business(r.getString(r.getColumnIndex("start_business")));
-                            users.setTraining_available(r.getString(r.getColumnIndex("interest_training")));
+                            users.setInterest_training(r.getString(r.getColumnIndex("interest_training")));
                             users.setBeen_to_school(r.getString(r.getColumnIndex("edu_in_school")));
                             users.setYear_last_in_school(r.getString(r.getColumnIndex("year_last_in_school")));
                             users.setTraining_available(r.getString(r.getColumnIndex("training_available")));
@@ -236,26 +243,19 @@ public class SyncService extends Service {
                             users.setOwn_business_months(r.getString(r.getColumnIndex("how_long_run_business_months")));
                             users.setOwn_business_why_stop(r.getString(r.getColumnIndex("why_stopped_owning_business")));
                             users.setExplain_stop_owning_other(r.getString(r.getColumnIndex("other_reason_not_owning")));
-                            users.setKyeop_communicate(r.getString(r.getColumnIndex("kyeop_communicate_alternate_contact")));
+                            users.setKyeop_communicate_alternate_contact(r.getString(r.getColumnIndex("kyeop_communicate_alternate_contact")));
                             users.setMobile_phone_is_smart(r.getString(r.getColumnIndex("has_smart_phone")));
                             users.setIf_read(r.getString(r.getColumnIndex("if_read")));
                             users.setIf_read_value(r.getString(r.getColumnIndex("if_read_value")));
                             users.setIf_write(r.getString(r.getColumnIndex("if_write")));
                             users.setIf_write_value(r.getString(r.getColumnIndex("if_write_value")));
                             products.add(users);
-                            // Flag this row with status "1" so later ticks no longer select it.
-                            ContentValues contentValues = new ContentValues();
-                            contentValues.put(DataProvider.TABLE_USER_status,"1");
-                            // The selection argument must be a String, so the numeric _id is read
-                            // as text.
-                            String[] whr_arg = {r.getString(r.getColumnIndex("_id"))};
-                            getContentResolver().update(DataProvider.CONTENT_URI_USER,contentValues,"_id=?", whr_arg);
 
                         }
                         r.close();
 
                         // Complaints follow the same scheme with their own status column,
-                        // t_status: "0" is pending and "1" is picked up.
+                        // t_status: "0" is pending and "1" is sent.
                         String[] arr_s = {
                                 "source_names",
                                 "source_email",
@@ -276,6 +276,7 @@ public class SyncService extends Service {
                         where_arg_s[0] =  "0";
                         android.database.Cursor q_s = getContentResolver().query(DataProvider.CONTENT_URI_COMPLAINTS, arr_s, where_s, where_arg_s, null);
                         List<ComplaintsBatch> complaints_products = new ArrayList<>();
+                        final List<String> complaints_ids = new ArrayList<>();
                         while (q_s.moveToNext()){
                             ComplaintsBatch complaintsBatch = new ComplaintsBatch();
                                     complaintsBatch.setCustomer_id(q_s.getString(q_s.getColumnIndex("customer_id")));
@@ -287,11 +288,7 @@ public class SyncService extends Service {
                             complaintsBatch.setSource_names(q_s.getString(q_s.getColumnIndex("source_names")));
                             complaintsBatch.setSource_phone(q_s.getString(q_s.getColumnIndex("source_phone")));
                             complaints_products.add(complaintsBatch);
-                            // Same per-row flagging as for users, keyed by the complaint's _id.
-                            ContentValues contentValues = new ContentValues();
-                            contentValues.put("t_status","1");
-                            String[] whr_arg = {q_s.getString(q_s.getColumnIndex("_id"))};
-                            getContentResolver().update(DataProvider.CONTENT_URI_COMPLAINTS,contentValues,"_id=?", whr_arg);
+                            complaints_ids.add(q_s.getString(q_s.getColumnIndex("_id")));
 
                         }
                         q_s.close();
@@ -302,7 +299,7 @@ public class SyncService extends Service {
                             processbatchRequest.setComplaintsBatch(complaints_products);
                             processbatchRequest.setUsersBatch(products);
                             //send data
-                            Log.e("data", gson.toJson(processbatchRequest));
+                            Log.e("data", products.size() + " users, " + complaints_products.size() + " complaints");
                             RequestParams params = new RequestParams();
                             // The server receives three form fields: the action name, the whole
                             // batch as one JSON string under "data", and the origin tag "mobile".
@@ -318,9 +315,27 @@ public class SyncService extends Service {
                             client.post(APIURl, params, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                                    // Flag the rows sent with status "1" so later ticks no longer
+                                    // select them, users by their _id and complaints by theirs.
+                                    ContentValues contentValues = new ContentValues();
+                                    contentValues.put(DataProvider.TABLE_USER_status,"1");
+                                    for (UsersBatch sent : products) {
+                                        // The selection argument must be a String, so the
+                                        // numeric _id is passed as text.
+                                        String[] whr_arg = {String.valueOf(sent.get_id())};
+                                        getContentResolver().update(DataProvider.CONTENT_URI_USER,contentValues,"_id=?", whr_arg);
+                                    }
+                                    ContentValues complaintValues = new ContentValues();
+                                    complaintValues.put("t_status","1");
+                                    for (String id : complaints_ids) {
+                                        String[] whr_arg = {id};
+                                        getContentResolver().update(DataProvider.CONTENT_URI_COMPLAINTS,complaintValues,"_id=?", whr_arg);
+                                    }
                                     Log.e("out",new String(responseBody));
                                 }
 
+                                // A failed request leaves the rows at status "0", so the next
+                                // tick sends them again.
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 

@@ -12,6 +12,9 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kyeop.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,10 @@ public class SyncTest extends TestSupport {
         youth.put("sub_county", "4701");
         youth.put("originsubcounty", "4702");
         youth.put("customer_id", "501");
+        youth.put("interest_training", "Yes");
+        youth.put("training_available", "No");
+        youth.put("kyeop_communicate", "No");
+        youth.put("kyeop_communicate_alternate_contact", "Yes");
         youth.put("t_status", "0");
         app().getContentResolver().insert(DataProvider.CONTENT_URI_USER, youth);
         ContentValues complaint = new ContentValues();
@@ -68,6 +75,9 @@ public class SyncTest extends TestSupport {
         assertEquals("501", y.get("agent_id").getAsString());
         assertEquals("4701", y.get("sub_county").getAsString());
         assertEquals("4702", y.get("originsubcounty").getAsString());
+        assertEquals("Yes", y.get("interest_training").getAsString());
+        assertEquals("No", y.get("training_available").getAsString());
+        assertEquals("No", y.get("kyeop_communicate").getAsString());
         JsonObject c = api.data.getAsJsonArray("complaints").get(4).getAsJsonObject();
         assertEquals("Rehema Said", c.get("source_name").getAsString());
         assertEquals("0744999000", c.get("source_phone").getAsString());
@@ -92,5 +102,28 @@ public class SyncTest extends TestSupport {
         assertEquals("0", status(DataProvider.CONTENT_URI_USER));
         assertEquals("0", status(DataProvider.CONTENT_URI_COMPLAINTS));
         assertEquals(null, api.first("youths", "reg_idno", "31234567"));
+    }
+
+    @Test
+    public void aFailedSyncLeavesTheRowsForTheNextOne() {
+        saveOffline();
+        ApiServer.Action sync = api.mis.get("sync_data");
+        AtomicInteger tries = new AtomicInteger();
+        api.mis.put("sync_data", req -> {
+            tries.incrementAndGet();
+            throw new IllegalStateException("database down");
+        });
+        runTheService();
+        waitFor(() -> tries.get() == 1);
+        assertEquals("0", status(DataProvider.CONTENT_URI_USER));
+        assertEquals("0", status(DataProvider.CONTENT_URI_COMPLAINTS));
+
+        api.mis.put("sync_data", sync);
+        runTheService();
+        waitFor(() -> !ShadowLog.getLogsForTag("out").isEmpty());
+        assertEquals("501", api.first("youths", "reg_idno", "31234567").get("agent_id").getAsString());
+        assertEquals(5, api.data.getAsJsonArray("complaints").size());
+        assertEquals("1", status(DataProvider.CONTENT_URI_USER));
+        assertEquals("1", status(DataProvider.CONTENT_URI_COMPLAINTS));
     }
 }

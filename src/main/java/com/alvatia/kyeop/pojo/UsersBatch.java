@@ -26,6 +26,7 @@ public class UsersBatch {
 			sub_location_id, landmark, physical_street, passport,
 			own_mobile_phone, kyeop_communicate, been_to_school,
 			year_last_in_school, training_available, join_college,
+			interest_training, kyeop_communicate_alternate_contact,
 			children_under_4, children_number, card_disability,
 			affect_ability_work, affect_how, months_in_employment,
 			self_employed, self_employed_how_long, business_registered,
@@ -363,6 +364,10 @@ public class UsersBatch {
 		this.kyeop_communicate = kyeop_communicate;
 	}
 
+	public void setKyeop_communicate_alternate_contact(String kyeop_communicate_alternate_contact) {
+		this.kyeop_communicate_alternate_contact = kyeop_communicate_alternate_contact;
+	}
+
 	public String getBeen_to_school() {
 		return been_to_school;
 	}
@@ -388,6 +393,10 @@ public class UsersBatch {
 
 	public void setTraining_available(String training_available) {
 		this.training_available = training_available;
+	}
+
+	public void setInterest_training(String interest_training) {
+		this.interest_training = interest_training;
 	}
 
 	public String getJoin_college() {
