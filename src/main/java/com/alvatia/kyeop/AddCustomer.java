@@ -1,6 +1,7 @@
 package com.alvatia.kyeop;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,7 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -97,6 +98,7 @@ public class AddCustomer extends AppCompatActivity implements GoogleApiClient.Co
     private static final String TAG = AddCustomer.class.getSimpleName();
 
     private GoogleApiClient mGoogleApiClient;
+    private Handler mHandler = new Handler();
     private final static int PLAY_SERVICES_REQUEST = 1000;
     private final static int REQUEST_CHECK_SETTINGS = 2000;
     CountiesRoot countie;
@@ -712,9 +714,9 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
     }
     /**
      * Fetches the intake list with a 10-second timeout behind a non-cancelable progress dialog. On
-     * response code "100" the raw body is cached and the form is loaded. Any other code dismisses
-     * the dialog and leaves the form unloaded; the cache is used only when the request itself
-     * fails.
+     * response code "100" the raw body is cached and the form is loaded. Any other code, a body
+     * that is not JSON or a failed request falls back to the cached list, or shows an error when
+     * none was ever saved.
      */
     public void pullIntakes(final Bundle savedInstanceState ) {
         progress = ProgressDialog.show(AddCustomer.this, null, "loading...", true);
@@ -735,8 +737,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 progress.dismiss();
                 String responsec = new String(responseBody);
                 Log.e("intaks", responsec);
-                intakesModel = new Gson().fromJson(responsec, IntakesModel.class);
-                if (intakesModel.getResponse_code().equals("100")) {
+                intakesModel = UtilClass.isJSONValid(responsec) ? new Gson().fromJson(responsec, IntakesModel.class) : null;
+                if (intakesModel != null && "100".equals(intakesModel.getResponse_code())) {
 
                     SharedPreferences.Editor editor = sharedpreferences.edit();
 
@@ -749,6 +751,9 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
 
 
+                } else {
+                    // Any other reply is handled as a failed request.
+                    onFailure(statusCode, headers, responseBody, null);
                 }
 
             }
@@ -1144,7 +1149,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 }
                 if(position==2){
 
-                interestedintraing.setVisibility(View.GONE);
+                interestedintraing.setVisibility(View.VISIBLE);
                 }else{
                     interestedintraing.setVisibility(View.GONE);
                 }
@@ -1369,7 +1374,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
         yesuniversity.setOnCheckedChangeListener(lvll3);
 
         // This listener is the only place that sets any_disabillities. Answering "No" also
-        // unchecks every disability switch, so hidden selections are not submitted.
+        // clears the disability type and unchecks every disability switch, so hidden selections
+        // are not submitted.
         CompoundButton.OnCheckedChangeListener lvll5 = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1386,6 +1392,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                 } else {
                     yesihavedissability.setVisibility(View.GONE);
                     any_disabillities = "No";
+                    dissabilities = "";
                     switches_epilepsy.setChecked(false);
                     switches_albinism.setChecked(false);
                     switches_mental.setChecked(false);
@@ -1502,7 +1509,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
             public void onClick(View view) {
                 // scompc keeps at most one of these eight switches checked, so at most one branch
                 // below assigns. If none is checked, dissabilities keeps its earlier value: "" at
-                // start, or the label stored by scompc when the "None" switch was tapped.
+                // start or after the no-disability answer, or the label stored by scompc when the
+                // "None" switch was tapped.
                 if(switches_albinism.isChecked()){
 
                     dissabilities = "Speech";
@@ -2055,8 +2063,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                 params.put("origin_county", finalOrigin_countie_id);
                                 params.put("origin_subcounty", finalOrigin_subcounty_id);
                                 params.put("id_type", id_type);
-                                // Here kyeop_communicate is "Yes"/"No". Both local inserts store
-                                // the boolean's text, "true"/"false", under the same key.
+                                // Here kyeop_communicate is "Yes"/"No", as both local inserts
+                                // store it under the same key.
                                 params.put("kyeop_communicate", "" + finalComm);
                                 params.put("own_mobile_phone", finalPhone_number);
                                 params.put("business_records", finalKeep_purchase_sales_records);
@@ -2076,7 +2084,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                 // default 0.0 and are sent as "0.0".
                                 params.put("latitude", latitude + "");
                                 params.put("longitude", longitude + "");
-                                Log.e("params", new Gson().toJson(params));
+                                Log.e("params", "register_user");
                                 String url = getString(R.string.liveurls);
 
                                 AsyncHttpClient client = new AsyncHttpClient();
@@ -2135,10 +2143,10 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                                             .setTitle("Success")
                                                             .setMessage(listData.getResponse_text());
 
-                                                    dialogr.show();
+                                                    Dialog shown = dialogr.show();
                                                     // The screen is restarted, so every field resets,
                                                     // not only the ones cleared above.
-                                                    restartActivity();
+                                                    restartActivity(shown);
                                                 } else {
                                                     LovelyInfoDialog dialogr = (LovelyInfoDialog) new LovelyInfoDialog(AddCustomer.this)
                                                             .setTopColorRes(R.color.red_background)
@@ -2245,7 +2253,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                         values.put("origincounty", finalOrigin_countie_id);
                                         values.put("originsubcounty", finalOrigin_subcounty_id);
                                         values.put("id_type", id_type);
-                                        values.put("kyeop_communicate", "" + switches_confirmphone.isChecked());
+                                        values.put("kyeop_communicate", "" + finalComm);
                                         values.put("keep_purchase_sales_records", finalKeep_purchase_sales_records);
                                         values.put("ever_owned_business", finalOwnedbizz1);
                                         values.put("how_long_run_business_years", finalhowlongrunbizzyears);
@@ -2297,8 +2305,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                                 .setTitle("Success")
                                                 .setMessage("User Saved Offline, it will be submitted when there is internet connection");
 
-                                        dialogr.show();
-                                        restartActivity();
+                                        Dialog shown = dialogr.show();
+                                        restartActivity(shown);
 
 
                                     }
@@ -2372,7 +2380,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                 values.put("origincounty", finalOrigin_countie_id);
                                 values.put("originsubcounty", finalOrigin_subcounty_id);
                                 values.put("id_type", id_type);
-                                values.put("kyeop_communicate", "" + switches_confirmphone.isChecked());
+                                values.put("kyeop_communicate", "" + finalComm);
                                 values.put("keep_purchase_sales_records", finalKeep_purchase_sales_records);
                                 values.put("ever_owned_business", finalOwnedbizz1);
                                 values.put("how_long_run_business_years", finalhowlongrunbizzyears);
@@ -2421,8 +2429,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                         .setTitle("Success")
                                         .setMessage("User Saved Offline, it will be submitted when there is internet connection");
 
-                                dialogr.show();
-                                restartActivity();
+                                Dialog shown = dialogr.show();
+                                restartActivity(shown);
 
                             }
 
@@ -2663,6 +2671,19 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
         checkPlayServices();
     }
 
+    /**
+     * Drops a restart still pending and disconnects the API client, which holds this activity as
+     * its callbacks.
+     */
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = "
@@ -2734,14 +2755,19 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
         dob.setText(selectedDate);
     }
     /**
-     * Blocks the calling thread for 2000 ms so the result dialog can be seen, then finishes and
-     * starts this activity with the same intent. The new instance loads an empty form and fetches
-     * intakes again when online.
+     * Leaves the result dialog on screen for 2000 ms, then closes it, finishes and starts this
+     * activity with the same intent. The new instance loads an empty form and fetches intakes
+     * again when online.
      */
-    private void restartActivity() {
-        SystemClock.sleep(2000);
-        Intent intent = getIntent();
-        finish();
-        startActivity(intent);
+    private void restartActivity(final Dialog shown) {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                shown.dismiss();
+                Intent intent = getIntent();
+                finish();
+                startActivity(intent);
+            }
+        }, 2000);
     }
 }

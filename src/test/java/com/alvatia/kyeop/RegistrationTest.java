@@ -3,10 +3,14 @@ package com.alvatia.kyeop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
@@ -15,6 +19,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import kyeop.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +110,7 @@ public class RegistrationTest extends TestSupport {
             assertEquals("31234567", c.getString(c.getColumnIndex("national_id_number")));
             assertEquals("0", c.getString(c.getColumnIndex("t_status")));
             assertEquals("501", c.getString(c.getColumnIndex("customer_id")));
+            assertEquals("No", c.getString(c.getColumnIndex("kyeop_communicate")));
         }
         assertEquals(null, api.first("youths", "reg_idno", "31234567"));
     }
@@ -167,5 +176,50 @@ public class RegistrationTest extends TestSupport {
         k.findViewById(R.id.btn_continue).performClick();
         assertEquals("Field Required", error(k, R.id.account_number));
         assertEquals(null, api.first("youths", "reg_idno", "32000001"));
+    }
+
+    @Test
+    public void theSuccessDialogStaysUpUntilTheFormRestarts() {
+        fillValidYouth();
+        continueAndProceed();
+        Dialog success = waitForDialog("Tom Wekesa registered successfully");
+        assertFalse(form.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(form.isFinishing());
+        assertFalse(success.isShowing());
+        assertEquals(AddCustomer.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void answersChangedOnTheFormAreSentAsLastGiven() {
+        fillValidYouth();
+        ((Spinner) form.findViewById(R.id.interesttype)).setSelection(2);
+        waitFor(() -> true);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.interestedintraing).getVisibility());
+        ((CompoundButton) form.findViewById(R.id.yesinterested)).setChecked(true);
+        ((CompoundButton) form.findViewById(R.id.yesdissabled)).setChecked(true);
+        ((CompoundButton) form.findViewById(R.id.switches_physical)).setChecked(true);
+        text(form, R.id.surname, "");
+        form.findViewById(R.id.btn_continue).performClick();
+        text(form, R.id.surname, "Wekesa");
+        ((CompoundButton) form.findViewById(R.id.nodissabled)).setChecked(true);
+        continueAndProceed();
+        waitForDialog("Tom Wekesa registered successfully");
+        JsonObject youth = api.first("youths", "reg_idno", "31234567");
+        assertEquals("Yes", youth.get("interest_training").getAsString());
+        assertEquals("No", youth.get("in_disability").getAsString());
+        assertEquals("", youth.get("disability_type").getAsString());
+    }
+
+    @Test
+    public void aRefusedOrUnreadableIntakeReplyUsesTheStoredIntakes() {
+        prefs().edit().putBoolean("intakelistpulled", true)
+                .putString("intakelist", "{\"response_code\":\"100\",\"intakes\":" + api.data.get("intakes") + "}").commit();
+        api.mis.put("get_intakes", req -> ApiServer.error("300", "No intake open"));
+        fillValidYouth();
+        api.mis.put("get_intakes", req -> "<html>Service unavailable</html>");
+        fillValidYouth();
+        continueAndProceed();
+        waitForDialog("Tom Wekesa registered successfully");
     }
 }
