@@ -93,7 +93,7 @@ public class SyncService extends Service {
                         Gson gson= new GsonBuilder().create();
                         // Every column read through getColumnIndex below must be named here. A
                         // missing name gives index -1 and the read fails. "_id" is needed to flag
-                        // each row once it is read.
+                        // each row once it is sent.
                         String[] arr = {
                                 "firstname",
                                 "middlename",
