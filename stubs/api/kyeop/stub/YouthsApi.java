@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * data.intakes: {id, name, county_id}; data.youths: the registered youths, keyed as the app's
- * CustomersList, with agent_id (the agent who registered them) and a numeric afyapoa_id, which
+ * CustomersList (county: the one named, else their intake's), with agent_id (the agent who registered them) and a numeric afyapoa_id, which
  * is also the youth's customer_id.
  */
 class YouthsApi {
@@ -34,7 +34,7 @@ class YouthsApi {
             {"sub_location_id", "sub_location"}, {"origin_county", "origincounty"}, {"origin_subcounty", "originsubcounty"},
             {"id_type", "id_type"}, {"kyeop_communicate", "kyeop_communicate"}, {"latitude", "latitude"},
             {"longitude", "longitude"}, {"source", "source"}, {"children_under_4", "children_under_4"},
-            {"children_number", "children_number"}, {"passport", "passport"}, {"county", "origincounty"},
+            {"children_number", "children_number"}, {"passport", "passport"}, {"county", "county"},
             {"bank_branch", "bank_branch"}, {"account_name", "account_name"}, {"account_number", "account_number"},
             {"banks", "bank"}, {"kin_bank", "kin_bank"}, {"kin_bank_branch", "kin_bank_branch"},
             {"kin_account_name", "kin_account_name"}, {"kin_account_number", "kin_account_number"},
@@ -84,6 +84,12 @@ class YouthsApi {
             if (value != null && !youth.has(key[1])) {
                 youth.addProperty(key[1], value);
             }
+        }
+        JsonObject intake = youth.has("county") || !youth.has("intake_id") ? null
+                : api.first("intakes", "id", youth.get("intake_id").getAsString());
+        if (intake != null) {
+            // the county of the youth's intake, where the registration names no county
+            youth.addProperty("county", intake.get("county_id").getAsString());
         }
         int next = 1000 + api.data.getAsJsonArray("youths").size() + 1;
         youth.addProperty("afyapoa_id", String.valueOf(next));

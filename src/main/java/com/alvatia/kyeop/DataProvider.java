@@ -220,7 +220,7 @@ public class DataProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 
-        // Single-row URIs select the same table; the row is chosen by the caller's selection.
+        // Single-row URIs select the same table and add their id to the caller's selection.
         switch (uriMatcher.match(uri)) {
 
             case TABLE_COMPLAINTS_ALLROWS:
@@ -228,6 +228,8 @@ public class DataProvider extends ContentProvider {
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
                 queryBuilder.setTables(TABLE_COMPLAINTS);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
 
             case TABLE_LOGIN_ALLROWS:
@@ -235,6 +237,8 @@ public class DataProvider extends ContentProvider {
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
                 queryBuilder.setTables(TABLE_LOGIN);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
 
 
@@ -243,6 +247,8 @@ public class DataProvider extends ContentProvider {
                 break;
             case TABLE_USER_SINGLE_ROW:
                 queryBuilder.setTables(TABLE_USER);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
 
             case TABLE_QUESTIONS_ALLROWS:
@@ -250,6 +256,8 @@ public class DataProvider extends ContentProvider {
                 break;
             case TABLE_QUESTIONS_SINGLE_ROW:
                 queryBuilder.setTables(TABLE_QUESTIONS);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
 
             case TABLE_STUDENTS_ALLROWS:
@@ -257,6 +265,8 @@ public class DataProvider extends ContentProvider {
                 break;
             case TABLE_STUDENTS_SINGLE_ROW:
                 queryBuilder.setTables(TABLE_STUDENTS);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
 
             case TABLE_STUDENTS_PROGRAMS_ALLROWS:
@@ -264,6 +274,8 @@ public class DataProvider extends ContentProvider {
                 break;
             case TABLE_STUDENTS_PROGRAMS_SINGLE_ROW:
                 queryBuilder.setTables(TABLE_STUDENTS_PROGRAMS);
+                selection = rowSelection(selection);
+                selectionArgs = rowSelectionArgs(uri, selectionArgs);
                 break;
 
             // Unknown URIs fail loudly here instead of returning an empty cursor.
@@ -278,6 +290,21 @@ public class DataProvider extends ContentProvider {
         // notifyChange calls in insert, update and delete.
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
+    }
+
+    /** The caller's selection narrowed to one row: "_id = ?" first, then the selection if any. */
+    static String rowSelection(String selection) {
+        return COL_ID + " = ?" + (selection == null || selection.isEmpty() ? "" : " AND (" + selection + ")");
+    }
+
+    /** The id in a single-row URI, then the caller's selection arguments, as rowSelection expects. */
+    static String[] rowSelectionArgs(Uri uri, String[] selectionArgs) {
+        String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+        args[0] = uri.getLastPathSegment();
+        if (selectionArgs != null) {
+            System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+        }
+        return args;
     }
 
     @Override
@@ -326,36 +353,36 @@ public class DataProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int rowsDeleted;
-        // A null selection deletes every row of the table. This also holds for the single-row
-        // URIs, since the numeric segment is not added to the selection.
+        // A null selection deletes every row of the table. Single-row URIs delete only the row
+        // whose _id is their numeric segment (and which meets any selection given).
         switch (uriMatcher.match(uri)) {
 
             case TABLE_COMPLAINTS_ALLROWS:
                 rowsDeleted = db.delete(TABLE_COMPLAINTS, selection, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
-                rowsDeleted = db.delete(TABLE_COMPLAINTS, selection, selectionArgs);
+                rowsDeleted = db.delete(TABLE_COMPLAINTS, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_LOGIN_ALLROWS:
                 rowsDeleted = db.delete(TABLE_LOGIN, selection, selectionArgs);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
-                rowsDeleted = db.delete(TABLE_LOGIN, selection, selectionArgs);
+                rowsDeleted = db.delete(TABLE_LOGIN, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_USER_ALLROWS:
                 rowsDeleted = db.delete(TABLE_USER, selection, selectionArgs);
                 break;
             case TABLE_USER_SINGLE_ROW:
-                rowsDeleted = db.delete(TABLE_USER, selection, selectionArgs);
+                rowsDeleted = db.delete(TABLE_USER, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_QUESTIONS_ALLROWS:
                 rowsDeleted = db.delete(TABLE_QUESTIONS, selection, selectionArgs);
                 break;
             case TABLE_QUESTIONS_SINGLE_ROW:
-                rowsDeleted = db.delete(TABLE_QUESTIONS, selection, selectionArgs);
+                rowsDeleted = db.delete(TABLE_QUESTIONS, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_STUDENTS_ALLROWS:
@@ -363,14 +390,14 @@ public class DataProvider extends ContentProvider {
                 break;
 
             case TABLE_STUDENTS_SINGLE_ROW:
-                rowsDeleted = db.delete(TABLE_STUDENTS, selection, selectionArgs);
+                rowsDeleted = db.delete(TABLE_STUDENTS, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_STUDENTS_PROGRAMS_ALLROWS:
                 rowsDeleted = db.delete(TABLE_STUDENTS_PROGRAMS, selection, selectionArgs);
                 break;
             case TABLE_STUDENTS_PROGRAMS_SINGLE_ROW:
-                rowsDeleted = db.delete(TABLE_STUDENTS_PROGRAMS, selection, selectionArgs);
+                rowsDeleted = db.delete(TABLE_STUDENTS_PROGRAMS, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
@@ -385,49 +412,49 @@ public class DataProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int rowsUpdated;
-        // As with delete, the selection alone decides which rows change, and a null selection
-        // updates every row. SQLiteDatabase.update throws IllegalArgumentException when values is
+        // As with delete, a null selection updates every row, and a single-row URI only its own
+        // row. SQLiteDatabase.update throws IllegalArgumentException when values is
         // null or empty.
         switch (uriMatcher.match(uri)) {
             case TABLE_COMPLAINTS_ALLROWS:
                 rowsUpdated = db.update(TABLE_COMPLAINTS, values, selection, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
-                rowsUpdated = db.update(TABLE_COMPLAINTS, values, selection, selectionArgs);
+                rowsUpdated = db.update(TABLE_COMPLAINTS, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_LOGIN_ALLROWS:
                 rowsUpdated = db.update(TABLE_LOGIN, values, selection, selectionArgs);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
-                rowsUpdated = db.update(TABLE_LOGIN, values, selection, selectionArgs);
+                rowsUpdated = db.update(TABLE_LOGIN, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_USER_ALLROWS:
                 rowsUpdated = db.update(TABLE_USER, values, selection, selectionArgs);
                 break;
             case TABLE_USER_SINGLE_ROW:
-                rowsUpdated = db.update(TABLE_USER, values, selection, selectionArgs);
+                rowsUpdated = db.update(TABLE_USER, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_QUESTIONS_ALLROWS:
                 rowsUpdated = db.update(TABLE_QUESTIONS, values, selection, selectionArgs);
                 break;
             case TABLE_QUESTIONS_SINGLE_ROW:
-                rowsUpdated = db.update(TABLE_QUESTIONS, values, selection, selectionArgs);
+                rowsUpdated = db.update(TABLE_QUESTIONS, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_STUDENTS_ALLROWS:
                 rowsUpdated = db.update(TABLE_STUDENTS, values, selection, selectionArgs);
                 break;
 
             case TABLE_STUDENTS_SINGLE_ROW:
-                rowsUpdated = db.update(TABLE_STUDENTS, values, selection, selectionArgs);
+                rowsUpdated = db.update(TABLE_STUDENTS, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
 
             case TABLE_STUDENTS_PROGRAMS_ALLROWS:
                 rowsUpdated = db.update(TABLE_STUDENTS_PROGRAMS, values, selection, selectionArgs);
                 break;
             case TABLE_STUDENTS_PROGRAMS_SINGLE_ROW:
-                rowsUpdated = db.update(TABLE_STUDENTS_PROGRAMS, values, selection, selectionArgs);
+                rowsUpdated = db.update(TABLE_STUDENTS_PROGRAMS, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);

@@ -216,19 +216,19 @@ public class Dp extends ContentProvider {
                 count = db.delete(TABLE_USER, selection, selectionArgs);
                 break;
             case TABLE_USER_SINGLE_ROW:
-                count = db.delete(TABLE_USER, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
+                count = db.delete(TABLE_USER, DataProvider.rowSelection(selection), DataProvider.rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_COMPLAINTS_ALLROWS:
                 count = db.delete(TABLE_COMPLAINTS, selection, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
-                count = db.delete(TABLE_COMPLAINTS, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
+                count = db.delete(TABLE_COMPLAINTS, DataProvider.rowSelection(selection), DataProvider.rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_LOGIN_ALLROWS:
                 count = db.delete(TABLE_LOGIN, selection, selectionArgs);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
-                count = db.delete(TABLE_LOGIN, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
+                count = db.delete(TABLE_LOGIN, DataProvider.rowSelection(selection), DataProvider.rowSelectionArgs(uri, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
@@ -261,24 +261,24 @@ public class Dp extends ContentProvider {
                 break;
             case TABLE_USER_SINGLE_ROW:
                 sqLiteQueryBuilder.setTables(TABLE_USER);
-                selection = rowSelection(selection);
-                selectionArgs = rowSelectionArgs(uri, selectionArgs);
+                selection = DataProvider.rowSelection(selection);
+                selectionArgs = DataProvider.rowSelectionArgs(uri, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_ALLROWS:
                 sqLiteQueryBuilder.setTables(TABLE_COMPLAINTS);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
                 sqLiteQueryBuilder.setTables(TABLE_COMPLAINTS);
-                selection = rowSelection(selection);
-                selectionArgs = rowSelectionArgs(uri, selectionArgs);
+                selection = DataProvider.rowSelection(selection);
+                selectionArgs = DataProvider.rowSelectionArgs(uri, selectionArgs);
                 break;
             case TABLE_LOGIN_ALLROWS:
                 sqLiteQueryBuilder.setTables(TABLE_LOGIN);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
                 sqLiteQueryBuilder.setTables(TABLE_LOGIN);
-                selection = rowSelection(selection);
-                selectionArgs = rowSelectionArgs(uri, selectionArgs);
+                selection = DataProvider.rowSelection(selection);
+                selectionArgs = DataProvider.rowSelectionArgs(uri, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
@@ -291,21 +291,6 @@ public class Dp extends ContentProvider {
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
 
         return cursor;
-    }
-
-    /** The caller's selection narrowed to one row: "_id = ?" first, then the selection if any. */
-    private static String rowSelection(String selection) {
-        return COL_ID + " = ?" + (selection == null || selection.isEmpty() ? "" : " AND (" + selection + ")");
-    }
-
-    /** The id in a single-row URI, then the caller's selection arguments, as rowSelection expects. */
-    private static String[] rowSelectionArgs(Uri uri, String[] selectionArgs) {
-        String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
-        args[0] = uri.getLastPathSegment();
-        if (selectionArgs != null) {
-            System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
-        }
-        return args;
     }
 
     @Override
@@ -322,19 +307,19 @@ public class Dp extends ContentProvider {
                 count = db.update(TABLE_USER, values, selection, selectionArgs);
                 break;
             case TABLE_USER_SINGLE_ROW:
-                count = db.update(TABLE_USER, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
+                count = db.update(TABLE_USER, values, DataProvider.rowSelection(selection), DataProvider.rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_COMPLAINTS_ALLROWS:
                 count = db.update(TABLE_COMPLAINTS, values, selection, selectionArgs);
                 break;
             case TABLE_COMPLAINTS_SINGLE_ROW:
-                count = db.update(TABLE_COMPLAINTS, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
+                count = db.update(TABLE_COMPLAINTS, values, DataProvider.rowSelection(selection), DataProvider.rowSelectionArgs(uri, selectionArgs));
                 break;
             case TABLE_LOGIN_ALLROWS:
                 count = db.update(TABLE_LOGIN, values, selection, selectionArgs);
                 break;
             case TABLE_LOGIN_SINGLE_ROW:
-                count = db.update(TABLE_LOGIN, values, rowSelection(selection), rowSelectionArgs(uri, selectionArgs));
+                count = db.update(TABLE_LOGIN, values, DataProvider.rowSelection(selection), DataProvider.rowSelectionArgs(uri, selectionArgs));
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);

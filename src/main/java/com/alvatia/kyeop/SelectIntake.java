@@ -18,14 +18,14 @@ import com.alvatia.kyeop.adapter.MyAdapterCustomers;
 public class SelectIntake extends AppCompatActivity {
 
     SharedPreferences sharedpreferences;
-    public static SpinKitView spin_kit;
-    public static TextView ldgBusiness;
-    public static TextView emptyView;
-    static RecyclerView mRecyclerView;
-    static RecyclerView.LayoutManager mLayoutManager;
-    public static MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    public SpinKitView spin_kit;
+    public TextView ldgBusiness;
+    public TextView emptyView;
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    public MultiSwipeRefreshLayout mSwipeRefreshLayout;
 
-    static MyAdapterCustomers mAdapter;
+    MyAdapterCustomers mAdapter;
 
 
     @Override

@@ -99,8 +99,7 @@ public class ViewYouth extends AppCompatActivity {
         in_disability.setText(customersList.getDisability());
         middlename.setText(customersList.getMiddlename());
         origin_county.setText(customersList.getOrigincounty());
-        // The record carries no county apart from origincounty, so the county view shows it too.
-        county.setText(customersList.getOrigincounty());
+        county.setText(customersList.getCounty());
         national_id.setText(customersList.getNational_id_number());
         completion_date.setText(customersList.getCompletion_date());
         alt_contact_phone.setText(customersList.getNext_of_kin_phone());

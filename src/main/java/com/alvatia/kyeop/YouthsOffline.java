@@ -40,12 +40,12 @@ public class YouthsOffline extends AppCompatActivity
     public final static String MyPREFERENCES = "MyPrefs";
     Bundle savedInstanceStat;
     SharedPreferences sharedpreferences;
-    static RecyclerView mRecyclerView;
-    static RecyclerView.LayoutManager mLayoutManager;
-    public static MultiSwipeRefreshLayout mSwipeRefreshLayout;
-    public static TextView ldgBusiness, emptyView;
-    public static SpinKitView spin_kit;
-    static MyAdapterCustomers mAdapter;
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    public MultiSwipeRefreshLayout mSwipeRefreshLayout;
+    public TextView ldgBusiness, emptyView;
+    public SpinKitView spin_kit;
+    MyAdapterCustomers mAdapter;
 
     /**
      * Keeps models whose surname or first name contains the query, ignoring case. An empty query

@@ -106,25 +106,31 @@ public class YouthsTest extends TestSupport {
 
     @Test
     public void aSavedYouthIsReadUpdatedAndDeletedThroughItsOwnRowUri() {
+        // DataProvider, the provider the manifest registers, then Dp in its place
+        onlyItsOwnRow(DataProvider.CONTENT_URI_USER, DataProvider.TABLE_USER_firstname);
         Robolectric.buildContentProvider(Dp.class).create("com.alvatia.kyeop.provider");
+        onlyItsOwnRow(Dp.CONTENT_URI_USER, Dp.TABLE_USER_reg_fname);
+    }
+
+    private void onlyItsOwnRow(Uri users, String name) {
         ContentResolver resolver = app().getContentResolver();
         Uri[] rows = new Uri[2];
         for (int i = 0; i < 2; i++) {
             ContentValues row = new ContentValues();
-            row.put(Dp.TABLE_USER_reg_fname, i == 0 ? "Tom" : "Ann");
-            rows[i] = resolver.insert(Dp.CONTENT_URI_USER, row);
+            row.put(name, i == 0 ? "Tom" : "Ann");
+            rows[i] = resolver.insert(users, row);
         }
         try (Cursor one = resolver.query(rows[0], null, null, null, null)) {
             assertEquals(1, one.getCount());
         }
         ContentValues rename = new ContentValues();
-        rename.put(Dp.TABLE_USER_reg_fname, "Tomas");
+        rename.put(name, "Tomas");
         assertEquals(1, resolver.update(rows[0], rename, null, null));
         assertEquals(1, resolver.delete(rows[0], null, null));
-        try (Cursor left = resolver.query(Dp.CONTENT_URI_USER, null, null, null, null)) {
+        try (Cursor left = resolver.query(users, null, null, null, null)) {
             assertTrue(left.moveToFirst());
             assertEquals(1, left.getCount());
-            assertEquals("Ann", left.getString(left.getColumnIndex(Dp.TABLE_USER_reg_fname)));
+            assertEquals("Ann", left.getString(left.getColumnIndex(name)));
         }
     }
 }

@@ -28,7 +28,7 @@ public class CustomersList implements SortedListAdapter.ViewModel {
      * address_street is reached through getPhysical_street and setPhysical_street.
      */
     private String address_street, next_of_kin, kin_idno;
-    private String next_of_kin_phone, relationship, intake_id, sub_county, ward, location;
+    private String next_of_kin_phone, relationship, intake_id, county, sub_county, ward, location;
     /**
      * in_disability is reached through getDisability and setDisability. The spelling
      * disabilty_member_no is kept in its accessor names.
@@ -489,6 +489,10 @@ public class CustomersList implements SortedListAdapter.ViewModel {
 
     public void setSub_location(String sub_location) {
         this.sub_location = sub_location;
+    }
+
+    public String getCounty() {
+        return county;
     }
 
     public String getOrigincounty() {
