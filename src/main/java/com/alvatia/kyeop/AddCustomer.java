@@ -688,7 +688,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 intakesModel = new Gson().fromJson(userd, IntakesModel.class);
                 loadScreen(savedInstanceState);
             } else {
-                LovelyInfoDialog dialog = (LovelyInfoDialog) new LovelyInfoDialog(this)
+                LovelyInfoDialog dialog = new LovelyInfoDialog(this)
                         .setTopColorRes(R.color.red_background)
                         .setIcon(R.drawable.ic_info_outline_white_36dp)
                         .setSavedInstanceState(savedInstanceState)
@@ -769,7 +769,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                     intakesModel = new Gson().fromJson(userd, IntakesModel.class);
                     loadScreen(savedInstanceState);
                 } else {
-                    LovelyInfoDialog dialog = (LovelyInfoDialog) new LovelyInfoDialog(AddCustomer.this)
+                    LovelyInfoDialog dialog = new LovelyInfoDialog(AddCustomer.this)
                             .setTopColorRes(R.color.red_background)
                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                             .setSavedInstanceState(savedInstanceState)
@@ -2136,7 +2136,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                                     married.setChecked(false);
                                                     male.setChecked(false);
                                                     female.setChecked(false);
-                                                    LovelyInfoDialog dialogr = (LovelyInfoDialog) new LovelyInfoDialog(AddCustomer.this)
+                                                    LovelyInfoDialog dialogr = new LovelyInfoDialog(AddCustomer.this)
                                                             .setTopColorRes(R.color.green_success)
                                                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                                                             .setSavedInstanceState(savedInstanceState)
@@ -2148,7 +2148,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                                     // not only the ones cleared above.
                                                     restartActivity(shown);
                                                 } else {
-                                                    LovelyInfoDialog dialogr = (LovelyInfoDialog) new LovelyInfoDialog(AddCustomer.this)
+                                                    LovelyInfoDialog dialogr = new LovelyInfoDialog(AddCustomer.this)
                                                             .setTopColorRes(R.color.red_background)
                                                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                                                             .setSavedInstanceState(savedInstanceState)
@@ -2162,7 +2162,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                             }
 
                                         } else {
-                                            LovelyInfoDialog dialog = (LovelyInfoDialog) new LovelyInfoDialog(AddCustomer.this)
+                                            LovelyInfoDialog dialog = new LovelyInfoDialog(AddCustomer.this)
                                                     .setTopColorRes(R.color.red_background)
                                                     .setIcon(R.drawable.ic_info_outline_white_36dp)
                                                     .setSavedInstanceState(savedInstanceState)
@@ -2298,7 +2298,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                         married.setChecked(false);
                                         male.setChecked(false);
                                         female.setChecked(false);
-                                        LovelyInfoDialog dialogr = (LovelyInfoDialog) new LovelyInfoDialog(AddCustomer.this)
+                                        LovelyInfoDialog dialogr = new LovelyInfoDialog(AddCustomer.this)
                                                 .setTopColorRes(R.color.green_success)
                                                 .setIcon(R.drawable.ic_info_outline_white_36dp)
                                                 .setSavedInstanceState(savedInstanceState)
@@ -2422,7 +2422,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                 married.setChecked(false);
                                 male.setChecked(false);
                                 female.setChecked(false);
-                                LovelyInfoDialog dialogr = (LovelyInfoDialog) new LovelyInfoDialog(AddCustomer.this)
+                                LovelyInfoDialog dialogr = new LovelyInfoDialog(AddCustomer.this)
                                         .setTopColorRes(R.color.green_success)
                                         .setIcon(R.drawable.ic_info_outline_white_36dp)
                                         .setSavedInstanceState(savedInstanceState)
