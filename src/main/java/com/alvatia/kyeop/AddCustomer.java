@@ -1056,7 +1056,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
         // Keeps the soft keyboard from opening on focus, so a tap on dob only brings up the
         // picker. The call exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             dob.setShowSoftInputOnFocus(false);
 
