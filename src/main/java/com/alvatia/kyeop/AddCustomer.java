@@ -1922,8 +1922,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
 
                     finalAffect_ability_work = affect_ability;
 
-                String s = switches_confirmphone.isChecked() ? "Yes" : "No";
-                finalComm = s;
+                finalComm = switches_confirmphone.isChecked() ? "Yes" : "No";
 
                 if(!levelofedu.getSelectedItem().toString().equals("--Please Select--")){
                         finalLevel_ed =    levelofedu.getSelectedItem().toString();
@@ -1939,8 +1938,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
 
                     dfupdata = false;
                 }
-                String ds = dfupdata?yesinterested.isChecked() ? "Yes" : "No":"";
-                finalTrain_int = ds;
+                finalTrain_int = dfupdata?yesinterested.isChecked() ? "Yes" : "No":"";
 
                     // The language values are joined without separating logic: both boxes give
                     // "English,Swahili", English alone gives "English," with a trailing comma, and
