@@ -478,9 +478,9 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
         cal1.setTime(new Date());
 
         int ye = cal1.get(Calendar.YEAR);
-        int minus = 1990;
+        int earliestYear = 1990;
         // years from the current one down to 1990
-        while (ye >= minus) {
+        while (ye >= earliestYear) {
             yr.add(ye+"");
             ye--;
         }
@@ -684,8 +684,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
             // Offline with no cached intake list, only the error dialog shows and loadScreen never
             // runs, so the Continue button has no click listener.
             if (sharedpreferences.getBoolean("intakelistpulled", false)) {
-                String userd = sharedpreferences.getString("intakelist", "");
-                intakesModel = new Gson().fromJson(userd, IntakesModel.class);
+                String intakelist = sharedpreferences.getString("intakelist", "");
+                intakesModel = new Gson().fromJson(intakelist, IntakesModel.class);
                 loadScreen(savedInstanceState);
             } else {
                 LovelyInfoDialog dialog = new LovelyInfoDialog(this)
@@ -765,8 +765,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 // Timeouts and HTTP errors fall back to the last cached intake list when one was
                 // ever saved.
                 if (sharedpreferences.getBoolean("intakelistpulled", false)) {
-                    String userd = sharedpreferences.getString("intakelist", "");
-                    intakesModel = new Gson().fromJson(userd, IntakesModel.class);
+                    String intakelist = sharedpreferences.getString("intakelist", "");
+                    intakesModel = new Gson().fromJson(intakelist, IntakesModel.class);
                     loadScreen(savedInstanceState);
                 } else {
                     LovelyInfoDialog dialog = new LovelyInfoDialog(AddCustomer.this)
@@ -788,12 +788,12 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
     public void loadScreen(final Bundle savedInstanceState) {
         List<Intakes> intakeslist = intakesModel.getIntakes();
         List<ListData> countys = countie.getList();
-        List<String> ccontyrs = new ArrayList<String>();
+        List<String> intakeNames = new ArrayList<String>();
 
-        // ccontyrs collects the intake names; the intake spinner itself is fed intakeslist through
+        // intakeNames collects the intake names; the intake spinner itself is fed intakeslist through
         // IntakesAdapter.
         for (Intakes key : intakeslist) {
-            ccontyrs.add(key.getName());
+            intakeNames.add(key.getName());
         }
         List<Subcounties> subcounties = new ArrayList<Subcounties>();
         List<Subcounties> origsubcounties = new ArrayList<Subcounties>();
@@ -884,10 +884,10 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                     if(listData.getId().equals(intakeslist.get(position).getCounty_id()))
                     {
 
-                        List<Subcounties> rocip = listData.getSubcounties();
+                        List<Subcounties> matchedSubcounties = listData.getSubcounties();
 
 
-                    SubCountyAdapter adapterl= new SubCountyAdapter(getApplicationContext(), rocip);
+                    SubCountyAdapter adapterl= new SubCountyAdapter(getApplicationContext(), matchedSubcounties);
                     subcnty.setAdapter(adapterl);
                     county_pos=i;
                     }
@@ -1023,14 +1023,14 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
          minYear =  newCal.get(Calendar.YEAR)-45;
         newCal.get(Calendar.YEAR);
         // latest allowed birth date is 18 years back
-        int minDays =   -18  ;
+        int minAgeYears =   -18  ;
         // earliest allowed birth date is 45 years back
         Calendar cal1 = Calendar.getInstance();
         cal1.add(Calendar.YEAR, -45 );
         final SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy");
         // From here on newCal holds the latest allowed birth date, not today; it is used both as
         // the default dob text and as the picker's max date.
-        newCal.add(Calendar.YEAR, minDays);
+        newCal.add(Calendar.YEAR, minAgeYears);
         // The default text uses "MMM dd,yyyy", while onDateSet writes "dd MMM yyyy". reg_dob
         // carries whichever format the field holds at submit time.
         String formatted = sdf.format(newCal.getTime());
@@ -1933,12 +1933,12 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                 // otherwise follows yesinterested. For example, "Support to start, run or expand
                 // your business" with yesinterested checked gives "Yes", and with it unchecked
                 // gives "No".
-                boolean dfupdata = true;
+                boolean trainingQuestionApplies = true;
                 if(interesttype.getSelectedItem().toString().equals("Training and internship")){
 
-                    dfupdata = false;
+                    trainingQuestionApplies = false;
                 }
-                finalTrain_int = dfupdata?yesinterested.isChecked() ? "Yes" : "No":"";
+                finalTrain_int = trainingQuestionApplies?yesinterested.isChecked() ? "Yes" : "No":"";
 
                     // The language values are joined without separating logic: both boxes give
                     // "English,Swahili", English alone gives "English," with a trailing comma, and
@@ -2103,12 +2103,12 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                             Log.e("add_res", responsec);
                                             try {
 
-                                                AddModel listData = gson.fromJson(responsec, AddModel.class);
+                                                AddModel addModel = gson.fromJson(responsec, AddModel.class);
                                                 // Only response code "100" counts as a successful
                                                 // registration; other codes show the server's
                                                 // response text and leave the form filled for
                                                 // another try.
-                                                if (listData.getresponse_code().equals("100")) {
+                                                if (addModel.getresponse_code().equals("100")) {
                                                     kin_fullname.setText("");
                                                     kin_emailadd.setText("");
                                                     kin_phone.setText("");
@@ -2139,7 +2139,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                                                             .setSavedInstanceState(savedInstanceState)
                                                             .setTitle("Success")
-                                                            .setMessage(listData.getResponse_text());
+                                                            .setMessage(addModel.getResponse_text());
 
                                                     Dialog shown = dialogr.show();
                                                     // The screen is restarted, so every field resets,
@@ -2151,7 +2151,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                                                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                                                             .setSavedInstanceState(savedInstanceState)
                                                             .setTitle("Error Adding Youth")
-                                                            .setMessage(listData.getResponse_text());
+                                                            .setMessage(addModel.getResponse_text());
 
                                                     dialogr.show();
                                                 }
