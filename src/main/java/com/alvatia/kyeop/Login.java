@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.Toast;
@@ -103,7 +104,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         pass = findViewById(R.id.txtPassword);
 
         pass.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == 2) {
+            if (actionId == EditorInfo.IME_ACTION_GO) {
                 //Check if username and password entered
                 perfomLogin(savedInstanceState);
             }
