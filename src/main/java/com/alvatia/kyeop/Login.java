@@ -358,10 +358,10 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         //Pojo object to parse the json string
                         LoginPojo loginPojo;
 
-                        Gson gson1 = new GsonBuilder().create();
+                        Gson gson = new GsonBuilder().create();
                         Log.e(TAG, s);
                         if (UtilClass.isJSONValid(s)) {
-                            loginPojo = gson1.fromJson(s, LoginPojo.class);
+                            loginPojo = gson.fromJson(s, LoginPojo.class);
                             if (loginPojo.getResponse_code().equals("100")) {
                                 //Concatenate the response fro username
                                 String user_name = loginPojo.getCustomerInfo().getUsername() + " " + loginPojo.getCustomerInfo().getMiddlename() + " " + loginPojo.getCustomerInfo().getFirstname();
