@@ -274,7 +274,7 @@ public class SyncService extends Service {
 
                         String[] where_arg_s = new String[1];
                         where_arg_s[0] =  "0";
-                        android.database.Cursor q_s = getContentResolver().query(DataProvider.CONTENT_URI_COMPLAINTS, arr_s, where_s, where_arg_s, null);
+                        Cursor q_s = getContentResolver().query(DataProvider.CONTENT_URI_COMPLAINTS, arr_s, where_s, where_arg_s, null);
                         List<ComplaintsBatch> complaints_products = new ArrayList<>();
                         final List<String> complaints_ids = new ArrayList<>();
                         while (q_s.moveToNext()){
