@@ -88,7 +88,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     AutoCompleteTextView pass;
     Button login;
     ProgressDialog progress;
-    String macAddress;
+    String imei;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,15 +133,15 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 return;
             }
             try {
-                macAddress = telephonyManager.getImei();
+                imei = telephonyManager.getImei();
             } catch (Exception e) {
-                macAddress = "0011";
+                imei = "0011";
             }
         } else {
             try {
-                macAddress = telephonyManager.getDeviceId();
+                imei = telephonyManager.getDeviceId();
             } catch (Exception e) {
-                macAddress = "0011";
+                imei = "0011";
             }
         }
     }
@@ -336,7 +336,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 params.put("customer_username", username.getText().toString());
                 params.put("customer_password", pass.getText().toString());
                 params.put("login_type", "MOBILE");
-                params.put("imei", macAddress);
+                params.put("imei", imei);
                 params.put("latitude", latitude + "");
                 params.put("longitude", longitude + "");
 
