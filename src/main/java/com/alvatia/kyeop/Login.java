@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.Toast;
@@ -87,7 +88,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     AutoCompleteTextView pass;
     Button login;
     ProgressDialog progress;
-    String macAddress;
+    String imei;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         pass = findViewById(R.id.txtPassword);
 
         pass.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == 2) {
+            if (actionId == EditorInfo.IME_ACTION_GO) {
                 //Check if username and password entered
                 perfomLogin(savedInstanceState);
             }
@@ -132,15 +133,15 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 return;
             }
             try {
-                macAddress = telephonyManager.getImei();
+                imei = telephonyManager.getImei();
             } catch (Exception e) {
-                macAddress = "0011";
+                imei = "0011";
             }
         } else {
             try {
-                macAddress = telephonyManager.getDeviceId();
+                imei = telephonyManager.getDeviceId();
             } catch (Exception e) {
-                macAddress = "0011";
+                imei = "0011";
             }
         }
     }
@@ -335,7 +336,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 params.put("customer_username", username.getText().toString());
                 params.put("customer_password", pass.getText().toString());
                 params.put("login_type", "MOBILE");
-                params.put("imei", macAddress);
+                params.put("imei", imei);
                 params.put("latitude", latitude + "");
                 params.put("longitude", longitude + "");
 
@@ -357,10 +358,10 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         //Pojo object to parse the json string
                         LoginPojo loginPojo;
 
-                        Gson gson1 = new GsonBuilder().create();
+                        Gson gson = new GsonBuilder().create();
                         Log.e(TAG, s);
                         if (UtilClass.isJSONValid(s)) {
-                            loginPojo = gson1.fromJson(s, LoginPojo.class);
+                            loginPojo = gson.fromJson(s, LoginPojo.class);
                             if (loginPojo.getResponse_code().equals("100")) {
                                 //Concatenate the response fro username
                                 String user_name = loginPojo.getCustomerInfo().getUsername() + " " + loginPojo.getCustomerInfo().getMiddlename() + " " + loginPojo.getCustomerInfo().getFirstname();
