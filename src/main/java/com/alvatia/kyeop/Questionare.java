@@ -237,15 +237,15 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
                     spin_kit.setVisibility(View.GONE);
                     ldgBusiness.setVisibility(View.GONE);
 
-                    String blargh = new String(response);
-                    Log.e("agent_customers",blargh);
+                    String responseText = new String(response);
+                    Log.e("agent_customers",responseText);
 
                     // A body that is not valid JSON gets a generic error dialog and does not touch
                     // the cache.
-                    if (UtilClass.isJSONValid(blargh)) {
-                        System.out.println(blargh);
+                    if (UtilClass.isJSONValid(responseText)) {
+                        System.out.println(responseText);
                         Gson gson = new GsonBuilder().create();
-                        QuestionsPojo recommendedPojo = gson.fromJson(blargh, QuestionsPojo.class);
+                        QuestionsPojo recommendedPojo = gson.fromJson(responseText, QuestionsPojo.class);
 
                         // Only a status "100" response is cached and displayed. Any other status
                         // is shown as the dialog message.
@@ -255,7 +255,7 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
                             SharedPreferences.Editor editor = sharedpreferences.edit();
                             // The raw body is stored, so the offline path and QuestionareOffline
                             // parse exactly what the server sent.
-                            editor.putString("questionslist", blargh);
+                            editor.putString("questionslist", responseText);
                             editor.putBoolean("questionslistPulled", true);
                             // commit writes synchronously, so the cache is in place before the
                             // list is shown.
