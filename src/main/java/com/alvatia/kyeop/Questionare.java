@@ -80,8 +80,8 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
         if(models!=null){
             for (Forms model : models) {
                 final String text = model.getForm_name().toLowerCase();
-                final String cust_id = String.valueOf(model.getForm_name());
-                if (text.contains(lowerCaseQuery) || cust_id.contains(lowerCaseQuery)) {
+                final String formName = String.valueOf(model.getForm_name());
+                if (text.contains(lowerCaseQuery) || formName.contains(lowerCaseQuery)) {
                     filteredModelList.add(model);
                 }
             }}
@@ -161,13 +161,13 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
                 Gson gson = new GsonBuilder().create();
                 // The cache flag is only set after a response with status "100" is saved, so this
                 // string is a full server response.
-                QuestionsPojo recommendedPojo = gson.fromJson(sharedpreferences.getString("questionslist", ""), QuestionsPojo.class);
+                QuestionsPojo questionsPojo = gson.fromJson(sharedpreferences.getString("questionslist", ""), QuestionsPojo.class);
 
                 // Only status "100" is treated as success. Any other cached status leaves the
                 // screen without a list or empty message.
-                if (recommendedPojo.getStatus().equals("100")) {
-                    results = recommendedPojo.getForms();
-                    if (recommendedPojo.getForms() != null) {
+                if (questionsPojo.getStatus().equals("100")) {
+                    results = questionsPojo.getForms();
+                    if (questionsPojo.getForms() != null) {
                         if (results.size() > 0) {
 
                             mRecyclerView.setVisibility(View.VISIBLE);
@@ -245,11 +245,11 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
                     if (UtilClass.isJSONValid(responseText)) {
                         System.out.println(responseText);
                         Gson gson = new GsonBuilder().create();
-                        QuestionsPojo recommendedPojo = gson.fromJson(responseText, QuestionsPojo.class);
+                        QuestionsPojo questionsPojo = gson.fromJson(responseText, QuestionsPojo.class);
 
                         // Only a status "100" response is cached and displayed. Any other status
                         // is shown as the dialog message.
-                        if (recommendedPojo.getStatus().equals("100")) {
+                        if (questionsPojo.getStatus().equals("100")) {
 
                             // cache the response for offline use
                             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -261,8 +261,8 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
                             // list is shown.
                             editor.commit();
 
-                            results = recommendedPojo.getForms();
-                            if (recommendedPojo.getForms() != null) {
+                            results = questionsPojo.getForms();
+                            if (questionsPojo.getForms() != null) {
                                 if (results.size() > 0) {
 
                                     emptyView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class Questionare  extends AppCompatActivity implements SwipeRefreshLayou
                                     .setIcon(R.drawable.ic_info_outline_white_36dp)
                                     .setSavedInstanceState(savedInstanceStat)
                                     .setTitle("Error Fetching ")
-                                    .setMessage("" + recommendedPojo.getStatus())
+                                    .setMessage("" + questionsPojo.getStatus())
                                     .show();
                         }
                     } else {

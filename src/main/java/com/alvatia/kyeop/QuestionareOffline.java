@@ -62,8 +62,8 @@ public class QuestionareOffline extends AppCompatActivity implements SwipeRefres
         if(models!=null){
         for (Forms model : models) {
             final String text = model.getForm_name().toLowerCase();
-            final String cust_id = String.valueOf(model.getForm_name());
-            if (text.contains(lowerCaseQuery) || cust_id.contains(lowerCaseQuery)) {
+            final String formName = String.valueOf(model.getForm_name());
+            if (text.contains(lowerCaseQuery) || formName.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
             }
         }}
@@ -130,11 +130,11 @@ public class QuestionareOffline extends AppCompatActivity implements SwipeRefres
             Gson gson = new GsonBuilder().create();
             // The cache flag is only set after a status "100" response is saved, so this string is
             // a full server response.
-            QuestionsPojo recommendedPojo = gson.fromJson(sharedpreferences.getString("questionslist", ""), QuestionsPojo.class);
+            QuestionsPojo questionsPojo = gson.fromJson(sharedpreferences.getString("questionslist", ""), QuestionsPojo.class);
 
-            if (recommendedPojo.getStatus().equals("100")) {
-                results = recommendedPojo.getForms();
-                if (recommendedPojo.getForms() != null) {
+            if (questionsPojo.getStatus().equals("100")) {
+                results = questionsPojo.getForms();
+                if (questionsPojo.getForms() != null) {
                     if (results.size() > 0) {
 
                         // The adapter is attached only when the cache holds at least one form.
