@@ -84,7 +84,7 @@ public class BaseQuestions extends AppCompatActivity {
     private Set<Integer> skipList = new HashSet<>();
     private String program_id, youth_id, session_id, classes_is, date_on_site, questionare;
     private HashMap<String, Set<Question_choices>> skipMap;
-    private Forms customersList;
+    private Forms form;
 
     public String getProgram_id() {
         return program_id;
@@ -151,8 +151,8 @@ public class BaseQuestions extends AppCompatActivity {
      */
     public void loadUIData() {
         String formdata = getQuestionare();
-        customersList = new Gson().fromJson(formdata, Forms.class);
-        getSupportActionBar().setTitle(customersList.getForm_name());
+        form = new Gson().fromJson(formdata, Forms.class);
+        getSupportActionBar().setTitle(form.getForm_name());
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         skipMap = new HashMap<>();
         gpsTracker = new GpsTracker(BaseQuestions.this);
@@ -194,7 +194,7 @@ public class BaseQuestions extends AppCompatActivity {
             Cursor questionsCursor = getContentResolver().query(DataProvider.CONTENT_URI_QUESTIONS,
                     new String[]{"question_id", "question_data", "question_answer", "_id"},
                     "question_id=?",
-                    new String[]{customersList.getForm_id()},
+                    new String[]{form.getForm_id()},
                     null);
             if (questionsCursor.getCount() > 0) {
                 while (questionsCursor.moveToNext()) {
@@ -336,26 +336,26 @@ public class BaseQuestions extends AppCompatActivity {
                                 // Each answer carries the stored customer_id (empty when absent),
                                 // the form and session ids, and the latitude and longitude taken
                                 // at load time.
-                                answerModels.add(new AnswerModel(sharedpreferences.getString("customer_id", ""), customersList.getForm_id(), selectedData, question.getQuestion_type(), question.getQuestion_id() + "", question.getQuestion_text(), getProgram_id(), getYouth_id(), getSession_id(), getClasses_is(), latitude + "", longitude + "", getDate_on_site()));
+                                answerModels.add(new AnswerModel(sharedpreferences.getString("customer_id", ""), form.getForm_id(), selectedData, question.getQuestion_type(), question.getQuestion_id() + "", question.getQuestion_text(), getProgram_id(), getYouth_id(), getSession_id(), getClasses_is(), latitude + "", longitude + "", getDate_on_site()));
                             }
                             m++;
                         }
                         if (question.getQuestion_type().equals("Text")) {
                             String textData = allEds.get(n).getText().toString();
                             Log.e("Dzte", getDate_on_site());
-                            answerModels.add(new AnswerModel(sharedpreferences.getString("customer_id", ""), customersList.getForm_id(), textData, question.getQuestion_type(), question.getQuestion_id() + "", question.getQuestion_text(), getProgram_id(), getYouth_id(), getSession_id(), getClasses_is(), latitude + "", longitude + "", getDate_on_site()));
+                            answerModels.add(new AnswerModel(sharedpreferences.getString("customer_id", ""), form.getForm_id(), textData, question.getQuestion_type(), question.getQuestion_id() + "", question.getQuestion_text(), getProgram_id(), getYouth_id(), getSession_id(), getClasses_is(), latitude + "", longitude + "", getDate_on_site()));
                             n++;
                         }
 
                     }
                     /* check if answers already exists */
                     String conditions = "question_id=? AND program_id=? AND youth_id=?";
-                    String arguments[] = new String[]{customersList.getForm_id(), getProgram_id(), getYouth_id()};
+                    String arguments[] = new String[]{form.getForm_id(), getProgram_id(), getYouth_id()};
                     // When a class id is set, the match also narrows to that class. The same
                     // conditions drive both the update and the later read.
                     if (classes_is != null) {
                         conditions = "question_id=? AND program_id=? AND youth_id=? AND classes_is=?";
-                        arguments = new String[]{customersList.getForm_id(), getProgram_id(), getYouth_id(), classes_is};
+                        arguments = new String[]{form.getForm_id(), getProgram_id(), getYouth_id(), classes_is};
                     }
                     Cursor questionsCursor = getContentResolver().query(DataProvider.CONTENT_URI_QUESTIONS,
                             new String[]{"question_id", "question_data", "question_answer", "program_id", "youth_id", "session_id", "classes_is", "_id"},
@@ -370,7 +370,7 @@ public class BaseQuestions extends AppCompatActivity {
                         getContentResolver().update(DataProvider.CONTENT_URI_QUESTIONS, values, conditions, arguments);
                     } else {/* if no then insert */
                         ContentValues values = new ContentValues();
-                        values.put("question_id", customersList.getForm_id());
+                        values.put("question_id", form.getForm_id());
                         values.put("question_data", new Gson().toJson(questionsData));
                         values.put("question_answer", new Gson().toJson(answerModels));
                         values.put("program_id", getProgram_id());
@@ -387,10 +387,10 @@ public class BaseQuestions extends AppCompatActivity {
                     ldgBusiness.setVisibility(View.GONE);
                     /* Collect saved answers to submit */
                     conditions = "question_id=? AND program_id=? AND youth_id=?";
-                    arguments = new String[]{customersList.getForm_id(), getProgram_id(), getYouth_id()};
+                    arguments = new String[]{form.getForm_id(), getProgram_id(), getYouth_id()};
                     if (classes_is != null) {
                         conditions = "question_id=? AND program_id=? AND youth_id=? AND classes_is=?";
-                        arguments = new String[]{customersList.getForm_id(), getProgram_id(), getYouth_id(), getClasses_is()};
+                        arguments = new String[]{form.getForm_id(), getProgram_id(), getYouth_id(), getClasses_is()};
                     }
                     // Reads every row matching this form, program, youth and optional class, so
                     // rows saved by earlier submits are sent again as well.
@@ -515,7 +515,7 @@ public class BaseQuestions extends AppCompatActivity {
             Log.e("URL: ", url);
             AsyncHttpClient client = new AsyncHttpClient();
             try {
-                client.post(getApplicationContext(), url, new StringEntity(new Gson().toJson(customersList)), "application/json", new AsyncHttpResponseHandler() {
+                client.post(getApplicationContext(), url, new StringEntity(new Gson().toJson(form)), "application/json", new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -539,7 +539,7 @@ public class BaseQuestions extends AppCompatActivity {
                                 Cursor questionsCursor = getContentResolver().query(DataProvider.CONTENT_URI_QUESTIONS,
                                         new String[]{"question_id", "question_data", "_id"},
                                         "question_id=?",
-                                        new String[]{customersList.getForm_id()},
+                                        new String[]{form.getForm_id()},
                                         null);
                                 // Caches the raw response only if no row for this form exists yet
                                 // and the form has questions, so a stored layout is never
@@ -547,7 +547,7 @@ public class BaseQuestions extends AppCompatActivity {
                                 if (questionsCursor.getCount() < 1) {/* if no then insert */
                                     if (questionsData.getForm_questions().size() > 0) {
                                         ContentValues values = new ContentValues();
-                                        values.put("question_id", customersList.getForm_id());
+                                        values.put("question_id", form.getForm_id());
                                         values.put("question_data", jasonResponse);
                                         values.put("program_id", getProgram_id());
                                         values.put("youth_id", getYouth_id());

@@ -50,7 +50,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
     private String program_id;
 
     Gson gson;
-    private Forms customersList;
+    private Forms form;
     LinearLayout.LayoutParams mRparams;
     LinearLayout mRlayout;
     List<AutoCompleteTextView> allEds;
@@ -98,8 +98,8 @@ public class ViewOfflineAnswer extends AppCompatActivity {
 
         Gson gson = new Gson();
         Forms obj = gson.fromJson(extra, Forms.class);
-        customersList =  obj;
-        getSupportActionBar().setTitle(customersList.getForm_name());
+        form =  obj;
+        getSupportActionBar().setTitle(form.getForm_name());
 
         spin_kit = findViewById(R.id.spin_kit);
         ldgBusiness = (TextView) findViewById(R.id.ldgBusiness);
@@ -132,7 +132,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
                 "_id"
         };
         // Stored answer rows are keyed by question_id, which holds the form id.
-        String[] whr = {customersList.getForm_id()};
+        String[] whr = {form.getForm_id()};
         Cursor q = getContentResolver().query(DataProvider.CONTENT_URI_QUESTIONS, arr, "question_id=?", whr, null);
 
         // Each matching row holds one JSON list of AnswerModel. The rows are rendered one after
@@ -212,7 +212,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
                                 "question_answer",
                                 "_id"
                         };
-                        String[] whr = {customersList.getForm_id()};
+                        String[] whr = {form.getForm_id()};
                         Cursor q = getContentResolver().query(DataProvider.CONTENT_URI_QUESTIONS, arr, "question_id=?", whr, null);
                         List<String> answered = new ArrayList<>();
                         if (q.getCount() > 0) {
