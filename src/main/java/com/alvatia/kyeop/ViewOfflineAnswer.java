@@ -62,7 +62,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
     boolean other_d=false;
     String other_selected;
     int v=0;
-    int h=0;
+    int answerCount=0;
     Button submitButton;
     String unitPrice=null;
     String quantity=null;
@@ -97,8 +97,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
         String extra = getIntent().getStringExtra("questionare");
 
         Gson gson = new Gson();
-        Forms obj = gson.fromJson(extra, Forms.class);
-        form =  obj;
+        form = gson.fromJson(extra, Forms.class);
         getSupportActionBar().setTitle(form.getForm_name());
 
         spin_kit = findViewById(R.id.spin_kit);
@@ -162,7 +161,7 @@ public class ViewOfflineAnswer extends AppCompatActivity {
 
     /**
      * Adds two text views per answer, the numbered question in red and the answer in black. Counts
-     * every rendered answer in h.
+     * every rendered answer in answerCount.
      */
     private void loadUI(List<AnswerModel> answereds) {
         try{
@@ -183,25 +182,23 @@ public class ViewOfflineAnswer extends AppCompatActivity {
                 tv.setPadding(5, 5, 5, 5);
                 mRlayout.addView(tv);
                 i++;
-                h++;
+                answerCount++;
             }
 
-            // h keeps its value across calls, so the Submit button appears once any answer has
+            // answerCount keeps its value across calls, so the Submit button appears once any answer has
             // been rendered. It uploads every stored row, so the one added for an earlier row is
             // removed and a single button stays below the last row.
-            int _fb=h;
-            if(_fb>0) {
+            if(answerCount>0) {
                 if (submitButton != null) {
                     mRlayout.removeView(submitButton);
                 }
-                final Button bt = new Button(getApplicationContext());
-                submitButton = bt;
-                bt.setLayoutParams(mRparams);
-                mRlayout.addView(bt);
-                bt.setText("Submit");
-                bt.setTextColor(Color.parseColor("#ffffff"));
-                bt.setBackgroundColor(Color.parseColor("#1C793B"));
-                bt.setOnClickListener(new View.OnClickListener() {
+                submitButton = new Button(getApplicationContext());
+                submitButton.setLayoutParams(mRparams);
+                mRlayout.addView(submitButton);
+                submitButton.setText("Submit");
+                submitButton.setTextColor(Color.parseColor("#ffffff"));
+                submitButton.setBackgroundColor(Color.parseColor("#1C793B"));
+                submitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The rows are re-read at click time, so the upload sends what is stored
