@@ -180,13 +180,12 @@ public class SelectYouthProgram extends AppCompatActivity implements DatePickerD
             dpd.setMinDate(minCalendar);
             dpd.show(getSupportFragmentManager(), "Datepickerdialog");
         });
-        Gson gsonBaseGenerator = new Gson();
 
 
         // The questionnaire JSON must arrive in the "questionare" extra. Every fetch reads
         // forms.getForm_type(), and Gson returns null for a null string, so a missing extra leaves
         // forms null.
-        forms = gsonBaseGenerator.fromJson(
+        forms = new Gson().fromJson(
                 getIntent().getStringExtra("questionare"),
                 Forms.class
         );
