@@ -438,8 +438,8 @@ public class BaseQuestions extends AppCompatActivity {
      * Returns false once the question has an entry in skipMap, which is created when one of its
      * choices that has a skip list gets checked.
      */
-    private boolean isQuestionValidated(Form_questions questionsManager) {
-        String questionId = questionsManager.getQuestion_id();
+    private boolean isQuestionValidated(Form_questions question) {
+        String questionId = question.getQuestion_id();
         if (skipMap.containsKey(questionId)) {
             return false;
         }
