@@ -112,14 +112,14 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
 
     @Override
     public void onBindViewHolder(MyAdapterPrograms.ViewHolder holder, int position) {
-        final Programs cursor = result.get(position);
-        holder.txtHeader.setText(cursor.getProgram_name()+" " +"\nID" +" "+ cursor.getProgram_id());
+        final Programs program = result.get(position);
+        holder.txtHeader.setText(program.getProgram_name()+" " +"\nID" +" "+ program.getProgram_id());
 
         try {
             // A null or empty program name throws and leaves the row without an icon, so a
             // recycled row does not keep the one it last showed. The colour comes from the whole
             // name, so equal names get equal colours.
-            TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(cursor.getProgram_name().charAt(0)), mColorGenerator.getColor(cursor.getProgram_name()));
+            TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(program.getProgram_name().charAt(0)), mColorGenerator.getColor(program.getProgram_name()));
             holder.icon.setImageDrawable(drawable);
         }catch (NullPointerException | IndexOutOfBoundsException e){
             holder.icon.setImageDrawable(null);
@@ -137,7 +137,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
 
                     RequestParams mRequestParams = new RequestParams();
                     mRequestParams.put("action", "get_program_students");
-                    mRequestParams.put("program_id", cursor.getProgram_id());
+                    mRequestParams.put("program_id", program.getProgram_id());
                     // Sent as an empty string when no customer id has been saved.
                     mRequestParams.put("customer_id", sharedpreferences.getString("customer_id", ""));
 
@@ -165,9 +165,9 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                     // prints a null status as "null" rather than throwing.
                                     if(studentPojo.getResponse_code().equals("100")){
                                         // cache the response for offline use
-                                        Cursor studentP = programStudents(cursor);
+                                        Cursor studentP = programStudents(program);
                                         ContentValues values = new ContentValues();
-                                        values.put("programs_id", cursor.getProgram_id());
+                                        values.put("programs_id", program.getProgram_id());
                                         values.put("programs_values", responseReturn);
                                         // Keeps one cached row per program id: insert on the first
                                         // successful fetch, overwrite the stored JSON afterwards.
@@ -175,10 +175,10 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                             getProgra.getContentResolver().insert(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values);
                                         }else{
                                             getProgra.getContentResolver().update(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values,
-                                                    "programs_id=?" , new String[]{cursor.getProgram_id()});
+                                                    "programs_id=?" , new String[]{program.getProgram_id()});
                                         }
                                         studentP.close();
-                                        loadStudentsSessions(studentPojo, cursor);
+                                        loadStudentsSessions(studentPojo, program);
 
                                     }else{
                                         // Show Alert Message
@@ -248,11 +248,11 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                 // Offline fallback that reuses the last cached response for this program. Each
                 // cached row opens its own session dialog, and the insert/update above writes at
                 // most one row per program.
-                Cursor studentCursor = programStudents(cursor);
+                Cursor studentCursor = programStudents(program);
                 if(studentCursor.getCount()>0){
                     while (studentCursor.moveToNext()){
                         String values = studentCursor.getString(studentCursor.getColumnIndex("programs_values"));
-                        loadStudentsSessions(new Gson().fromJson(values, StudentPojo.class), cursor);
+                        loadStudentsSessions(new Gson().fromJson(values, StudentPojo.class), program);
                     }
                 }else{
                     new LovelyInfoDialog(getProgra)
@@ -273,14 +273,14 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
      * Offers a single-choice dialog of the program's sessions that have no row in
      * STUDENTS_SESSIONS. Choosing one loads the students into the shared list for that session.
      */
-    final void loadStudentsSessions(StudentPojo studentPojo, Programs cursor){
+    final void loadStudentsSessions(StudentPojo studentPojo, Programs program){
         // An empty student list stops here with "No Students Found", before any session is
         // queried.
         if(studentPojo.getStudents().size()>0){
             List<String> sesNams = new ArrayList<>();
             // sessions in the same order as the names shown in the dialog
             List<Program_sessions> availableSessions = new ArrayList<>();
-            for(Program_sessions program_session : cursor.getProgram_sessions()){
+            for(Program_sessions program_session : program.getProgram_sessions()){
                 String[] sess = {program_session.getSession_id()};
                 Cursor studentS = db.query( "STUDENTS_SESSIONS", null , "SESSION_ID" + " = ?",
                         sess, null, null, null);
@@ -325,8 +325,8 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                 implementRecyclerViewClickListeners();
                                 mAdapter = new MyAdapterStudent(getProgra,//initialize the adapter
                                         studentPojo.getStudents(), mRecyclerVie, savedInstanceStat,
-                                        program_session.getSession_id(), cursor.getProgram_id(), this, questionBound,
-                                        cursor.getProgram_name());
+                                        program_session.getSession_id(), program.getProgram_id(), this, questionBound,
+                                        program.getProgram_name());
                                 mRecyclerVie.setAdapter(mAdapter);//set adapter to displaying recycler view
                                 // In question mode the action mode opens at once with the title "0
                                 // selected", rather than waiting for a selection.
@@ -381,9 +381,9 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
      * Returns the cached responses for this program id. Callers check getCount, so an empty cursor
      * means nothing is cached.
      */
-    final Cursor programStudents(Programs cursor){
+    final Cursor programStudents(Programs program){
         String[] columns = new String[]{"programs_id", "programs_values", "_id"};
-        String[] val = new String[]{cursor.getProgram_id()};
+        String[] val = new String[]{program.getProgram_id()};
         return getProgra.getContentResolver().query(
                 DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, columns, "programs_id" + "=?" , val , null);
     }

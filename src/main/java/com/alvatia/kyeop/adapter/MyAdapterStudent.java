@@ -91,11 +91,11 @@ public class MyAdapterStudent extends RecyclerView.Adapter<MyAdapterStudent.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final Students cursor = student.get(position);
-        holder.txtHeader.setText(cursor.getNames()+" " +"\nAdm No#" +" "+cursor.getAdm_no());
+        final Students myStudent = student.get(position);
+        holder.txtHeader.setText(myStudent.getNames()+" " +"\nAdm No#" +" "+myStudent.getAdm_no());
 
         try {
-            TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(cursor.getNames().charAt(0)), mColorGenerator.getColor(cursor.getNames()));
+            TextDrawable drawable = mDrawableBuilder.build("" + String.valueOf(myStudent.getNames().charAt(0)), mColorGenerator.getColor(myStudent.getNames()));
             holder.icon.setImageDrawable(drawable);
         }catch (NullPointerException | IndexOutOfBoundsException e){
             // no name, no icon: a recycled row must not keep the previous student's one
@@ -109,7 +109,7 @@ public class MyAdapterStudent extends RecyclerView.Adapter<MyAdapterStudent.View
         // Outside question mode, a student whose saved status is selected is marked again here,
         // and highlighted at once. A saved status never clears a selection.
         if(!questionBound){
-            StudentStatus studentStatus = getProgra.isStudent(cursor, prog_id, sess_id);
+            StudentStatus studentStatus = getProgra.isStudent(myStudent, prog_id, sess_id);
             if(studentStatus!=null){
                 Log.e("StdV=>", "student has already been saved");
                 if(studentStatus.isSelected()){
