@@ -150,11 +150,11 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                     client.get(getProgra.getString(R.string.liveurls), mRequestParams, new AsyncHttpResponseHandler() {
                         // When Http response code is '200'
                         @Override
-                        public void onSuccess(int statusCode, Header[] headers, byte[] string) {
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                             // Hide Progress Dialog
                             progress.dismiss();
-                            String responseReturn = new String(string);
+                            String responseReturn = new String(responseBody);
                             Log.e("student_programs", responseReturn);
                             if(UtilClass.isJSONValid(responseReturn)){
                                 Gson gson = new GsonBuilder().create();
@@ -217,7 +217,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
 
                         // When Http response code other than 200
                         @Override
-                        public void onFailure(int statusCode, Header[] headers, byte[] string, Throwable error) {
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                             // A null error message is shown as the text "null", because it is
                             // concatenated with "".
