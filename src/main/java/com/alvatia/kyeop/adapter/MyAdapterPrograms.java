@@ -105,8 +105,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
         // create a new view
         view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.customers_view, parent , false);
-        MyAdapterPrograms.ViewHolder vh = new MyAdapterPrograms.ViewHolder(view);
-        return vh;
+        return new MyAdapterPrograms.ViewHolder(view);
 
     }
 

@@ -78,8 +78,7 @@ public class MyAdapterStudent extends RecyclerView.Adapter<MyAdapterStudent.View
         // create a new view
         view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.students_view, parent , false);
-        MyAdapterStudent.ViewHolder vh = new MyAdapterStudent.ViewHolder(view);
-        return vh;
+        return new MyAdapterStudent.ViewHolder(view);
     }
 
     /**
