@@ -55,7 +55,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
     private BaseProgramActivity context;
     private MyAdapterStudent recyclerView_adapter;
     private List<Students> message_models;
-    private String programi;
+    private String programId;
     private String sess_id;
     private boolean questionBound;
     private String prog_name;
@@ -65,13 +65,13 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
      * instance's values are used by every callback and dialog that reads them.
      */
     public Toolbar_ActionMode_Callback(BaseProgramActivity context, MyAdapterStudent recyclerView_adapter,
-                                       String sess_id, List<Students> message_models, String programi,
+                                       String sess_id, List<Students> message_models, String programId,
                                        Bundle savedInstanceStat, MyAdapterPrograms myAdapterPrograms, boolean questionBound, String prog_name) {
         this.context = context;
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         this.recyclerView_adapter = recyclerView_adapter;
         this.message_models = message_models;
-        this.programi = programi;
+        this.programId = programId;
         this.sess_id = sess_id;
         Toolbar_ActionMode_Callback.savedInstanceStat = savedInstanceStat;
         this.myAdapterProgram = myAdapterPrograms;
@@ -129,7 +129,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
                     //go to the questionnare page
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd,yyyy");
                     Intent intent = new Intent(context, BoundQuestionnare.class);
-                    intent.putExtra("program_id", programi);
+                    intent.putExtra("program_id", programId);
                     intent.putExtra("youth_id", "");
                     intent.putExtra("session_id", sess_id);
                     intent.putExtra("class_id", "");
@@ -147,7 +147,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
                         progress.setCancelable(true);
                         RequestParams params = new RequestParams();
                         params.put("action", "record_session_attendance");
-                        params.put("program_id", programi);
+                        params.put("program_id", programId);
                         params.put("session_id", sess_id);
                         // The attendance field is one JSON array of the selected Students,
                         // serialized by Gson.
@@ -171,7 +171,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
                                         //add session to the db
                                         ContentValues contentValues = new ContentValues();
                                         contentValues.put("SESSION_ID", sess_id);
-                                        contentValues.put("PROGRAM_ID", programi);
+                                        contentValues.put("PROGRAM_ID", programId);
                                         // The session is recorded locally as submitted only after
                                         // the server accepts it.
                                         db.insert("STUDENTS_SESSIONS", null, contentValues);
@@ -264,7 +264,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
         progress.setCancelable(true);
         RequestParams params = new RequestParams();
         params.put("action", "record_session_attendance");
-        params.put("program_id", programi);
+        params.put("program_id", programId);
         params.put("session_id", sess_id);
         params.put("attendance", new Gson().toJson(students_submit));
         params.put("customer_id", sharedpreferences.getString("customer_id", ""));
@@ -282,7 +282,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
                         //add session to the db
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("SESSION_ID", sess_id);
-                        contentValues.put("PROGRAM_ID", programi);
+                        contentValues.put("PROGRAM_ID", programId);
                         db.insert("STUDENTS_SESSIONS", null, contentValues);
                         //success
                         new LovelyStandardDialog(context)
@@ -362,7 +362,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
             int selected_ = mmodel.isSelected()? 1 : 0;
             // A non-null result means a row already exists for this student in this program and
             // session.
-            StudentStatus get_data = context.isStudent(mmodel, programi, sess_id);
+            StudentStatus get_data = context.isStudent(mmodel, programId, sess_id);
             if (get_data != null) {
                 //update
                 ContentValues contentValues = new ContentValues();
@@ -379,7 +379,7 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
                 contentValues.put("adm_no", adm);
                 contentValues.put("mf_id", mf);
                 contentValues.put("is_selected", selected_);
-                contentValues.put("program_id", programi);
+                contentValues.put("program_id", programId);
                 // The new row stores program and session ids so the next lookup for this session
                 // finds it and takes the update branch.
                 contentValues.put("session_id", sess_id);
