@@ -114,8 +114,8 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
                 for (int i = (selectedSize - 1); i >= 0; i--) {
                     if (selected.valueAt(i)) {
                         int index = selected.keyAt(i);
-                        Students data2Remove = message_models.get(index);
-                        students_submit.add(data2Remove);
+                        Students student = message_models.get(index);
+                        students_submit.add(student);
                     }
                 }
                 // The local update runs first and does not depend on connectivity. The upload only
@@ -348,8 +348,8 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
         for (int i = (selected.size() - 1); i >= 0; i--) {
             if (selected.valueAt(i)) {
                 int index = selected.keyAt(i);
-                Students data2Remove = message_models.get(index);
-                data2Remove.setSelected(true);
+                Students student = message_models.get(index);
+                student.setSelected(true);
             }
         }
         //update the database
