@@ -142,10 +142,8 @@ public class JSSTMonitoring extends BaseProgramActivity {
         // it from being used.
         if (routesList.size() > 1)
             value = routesList.size() - 1;
-        int maximum = value;
         Random rn = new Random();
-        int range = maximum - 0 ;
-        int randomNum = rn.nextInt(range);
+        int randomNum = rn.nextInt(value);
 
         // Dates are compared as formatted strings in the device's default time zone, so the chosen
         // route changes when this string does.
