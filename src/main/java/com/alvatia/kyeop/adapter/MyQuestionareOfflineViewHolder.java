@@ -72,12 +72,12 @@ public class MyQuestionareOfflineViewHolder extends SortedListAdapter.ViewHolder
         custview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPrograms(forms);
+                openForm(forms);
             }
         });
     }
 
-    private void getPrograms(Forms forms) {
+    private void openForm(Forms forms) {
         Intent i = new Intent(cc, ViewOfflineAnswer.class);
         // This flag is needed to start an activity from a context that may not be an Activity.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

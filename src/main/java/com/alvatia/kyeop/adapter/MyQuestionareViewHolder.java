@@ -54,11 +54,11 @@ public class MyQuestionareViewHolder extends SortedListAdapter.ViewHolder<Forms>
         }
         // The listener is replaced on each bind, so a recycled row opens its current form.
         custview.setOnClickListener(view -> {
-            getPrograms(forms);
+            openForm(forms);
         });
     }
 
-    private void getPrograms(Forms forms) {
+    private void openForm(Forms forms) {
         Intent i = new Intent(cc, SelectYouthProgram.class);
         // This flag is required when cc is not an Activity context.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
