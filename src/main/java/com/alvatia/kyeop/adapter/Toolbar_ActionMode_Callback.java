@@ -362,14 +362,14 @@ public class Toolbar_ActionMode_Callback implements ActionMode.Callback {
             int selected_ = mmodel.isSelected()? 1 : 0;
             // A non-null result means a row already exists for this student in this program and
             // session.
-            StudentStatus get_data = context.isStudent(mmodel, programId, sess_id);
-            if (get_data != null) {
+            StudentStatus studentStatus = context.isStudent(mmodel, programId, sess_id);
+            if (studentStatus != null) {
                 //update
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("is_selected", selected_);
                 // Existing rows only get is_selected updated; the stored name, status and numbers
                 // are left unchanged.
-                context.getContentResolver().update(DataProvider.CONTENT_URI_STUDENTS, contentValues, "_id=?", new String[]{get_data.getId() + ""});
+                context.getContentResolver().update(DataProvider.CONTENT_URI_STUDENTS, contentValues, "_id=?", new String[]{studentStatus.getId() + ""});
             } else {
                 //insert
                 Log.e("Inserting=>", "Students");
