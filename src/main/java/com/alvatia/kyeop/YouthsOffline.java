@@ -58,9 +58,9 @@ public class YouthsOffline extends AppCompatActivity
         if (models != null) {
             for (CustomersList model : models) {
 
-                final String customerd = model.getSurname().toLowerCase();
-                final String RepDesc = String.valueOf(model.getFirstname()).toLowerCase();
-                if (customerd.contains(lowerCaseQuery) || RepDesc.contains(lowerCaseQuery)) {
+                final String surname = model.getSurname().toLowerCase();
+                final String firstname = String.valueOf(model.getFirstname()).toLowerCase();
+                if (surname.contains(lowerCaseQuery) || firstname.contains(lowerCaseQuery)) {
                     filteredModelList.add(model);
                 }
             }
@@ -78,9 +78,9 @@ public class YouthsOffline extends AppCompatActivity
                 @Override
                 public int compare(CustomersList lhs, CustomersList rhs) {
                     try {
-                        Integer lhsMin = Integer.valueOf(lhs.getAfyapoa_id());
-                        Integer rhsMin = Integer.valueOf(rhs.getAfyapoa_id());
-                        return Integer.signum(lhsMin - rhsMin);
+                        Integer lhsId = Integer.valueOf(lhs.getAfyapoa_id());
+                        Integer rhsId = Integer.valueOf(rhs.getAfyapoa_id());
+                        return Integer.signum(lhsId - rhsId);
                     } catch (Exception e) {
                         return Integer.signum(lhs.get_id() - rhs.get_id());
                     }
@@ -96,7 +96,7 @@ public class YouthsOffline extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
 
         spin_kit =   findViewById(R.id.spin_kit);
