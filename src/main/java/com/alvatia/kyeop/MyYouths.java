@@ -50,10 +50,7 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
             .setOrderForModel(CustomersList.class, new Comparator<CustomersList>() {
                 @Override
                 public int compare(CustomersList lhs, CustomersList rhs) {
-                    int r = 0;
-
-                    r = Integer.signum(Integer.valueOf(lhs.getAfyapoa_id()) - Integer.valueOf(rhs.getAfyapoa_id()));
-                    return r;
+                    return Integer.signum(Integer.valueOf(lhs.getAfyapoa_id()) - Integer.valueOf(rhs.getAfyapoa_id()));
                 }
             })
             .build();
@@ -115,7 +112,6 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
         //retrieving customers
 
         String[] projection = {"firstname", "surname","customer_id", DataProvider.TABLE_USER_status, "_id"};
-        String RequestType = DataProvider.TABLE_USER_status;
         Cursor mycursor = getContentResolver().query(DataProvider.CONTENT_URI_USER, projection, null, null, null);
 
         results = new ArrayList<CustomersList>();
