@@ -284,8 +284,8 @@ public class Complaints extends AppCompatActivity implements SwipeRefreshLayout.
         if(models != null) {
             for (com.alvatia.kyeop.pojo.Complaints model : models) {
                 final String names = String.valueOf(model.getSource_name()).toLowerCase();
-                final String intake = String.valueOf(model.getSource_phone());
-                if (names.contains(lowerCaseQuery)||intake.contains(lowerCaseQuery)) {
+                final String phone = String.valueOf(model.getSource_phone());
+                if (names.contains(lowerCaseQuery)||phone.contains(lowerCaseQuery)) {
                     filteredModelList.add(model);
                 }
             }

@@ -105,12 +105,12 @@ public class ComplaintsOffline extends AppCompatActivity implements SwipeRefresh
         // on, and source_names into firstname. customer_id and surname are set to "" so filter can
         // lowercase surname without a null.
         while(record.moveToNext()){
-            CustomersList dataUnitsList = new CustomersList();
-            dataUnitsList.setCustomer_id("");
-            dataUnitsList.setAfyapoa_id(record.getString(record.getColumnIndex("_id")));
-            dataUnitsList.setFirstname(record.getString(record.getColumnIndex("source_names")));
-            dataUnitsList.setSurname("");
-            results.add(dataUnitsList);
+            CustomersList customersList = new CustomersList();
+            customersList.setCustomer_id("");
+            customersList.setAfyapoa_id(record.getString(record.getColumnIndex("_id")));
+            customersList.setFirstname(record.getString(record.getColumnIndex("source_names")));
+            customersList.setSurname("");
+            results.add(customersList);
         }
         // Rows are fully copied into results before the cursor is closed.
         record.close();
@@ -184,8 +184,8 @@ public class ComplaintsOffline extends AppCompatActivity implements SwipeRefresh
         if(models != null) {
             for (CustomersList model : models) {
                 final String text = model.getSurname().toLowerCase();
-                final String intake = String.valueOf(model.getFirstname()).toLowerCase();
-                if (text.contains(lowerCaseQuery)||intake.contains(lowerCaseQuery)) {
+                final String firstname = String.valueOf(model.getFirstname()).toLowerCase();
+                if (text.contains(lowerCaseQuery)||firstname.contains(lowerCaseQuery)) {
                     filteredModelList.add(model);
                 }
             }
