@@ -572,10 +572,10 @@ public class CustomersList implements SortedListAdapter.ViewModel {
      * ward values report the same content.
      */
     @Override
-    public <T> boolean isContentTheSameAs(T modelit) {
+    public <T> boolean isContentTheSameAs(T item) {
 
-        if (modelit instanceof CustomersList) {
-            CustomersList model = (CustomersList) modelit;
+        if (item instanceof CustomersList) {
+            CustomersList model = (CustomersList) item;
             // The reference check covers both surnames being null. Otherwise equals is
             // case-sensitive, so "ABC" and "abc" count as different content. A null surname on the
             // other model with a non-null one here gives false.
