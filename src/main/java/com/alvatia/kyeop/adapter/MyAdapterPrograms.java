@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.ViewHolder> implements View.OnClickListener {
 
-    BaseProgramActivity getProgra;
+    BaseProgramActivity programActivity;
     List<Programs> result;
     private TextDrawable.IBuilder mDrawableBuilder;
     SharedPreferences sharedpreferences;
@@ -83,17 +83,17 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
      * questionBound is passed on to the student adapter. It decides whether the action mode opens
      * as soon as a session is picked or only once a student is selected.
      */
-    public MyAdapterPrograms(BaseProgramActivity getProgra, List<Programs> result,
+    public MyAdapterPrograms(BaseProgramActivity programActivity, List<Programs> result,
                              RecyclerView mRecyclerVie, TextView emptyView,
                              Bundle savedInstanceStat, boolean questionBound) {
         this.result = result;
-        this.getProgra = getProgra;
+        this.programActivity = programActivity;
         mDrawableBuilder = TextDrawable.builder().round();
         this.mRecyclerVie = mRecyclerVie;
-        sharedpreferences = getProgra.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        sharedpreferences = programActivity.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         this.emptyView = emptyView;
         this.savedInstanceStat = savedInstanceStat;
-        LocalStorage helper =new LocalStorage(getProgra);
+        LocalStorage helper =new LocalStorage(programActivity);
         // the connection opened by an earlier adapter is closed before it is replaced
         if (db != null) db.close();
         db = helper.getWritableDatabase();
@@ -127,9 +127,9 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
         // The listener is replaced on every bind and captures the Programs bound at that moment,
         // so a tap always acts on the row's current item.
         holder.custview.setOnClickListener(view -> {
-            if(UtilClass.isConnected(getProgra)){
+            if(UtilClass.isConnected(programActivity)){
                 try {
-                    progress = ProgressDialog.show(getProgra, null, "loading...", true);
+                    progress = ProgressDialog.show(programActivity, null, "loading...", true);
                     // Cancelable so the user can dismiss the spinner while the request is pending.
                     // The callbacks still run afterwards and dismiss it again.
                     progress.setCancelable(true);
@@ -141,12 +141,12 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                     mRequestParams.put("customer_id", sharedpreferences.getString("customer_id", ""));
 
                     // Invoke RESTful Web Service with Http parameters
-                    System.out.println("URL: " + getProgra.getString(R.string.liveurls));
+                    System.out.println("URL: " + programActivity.getString(R.string.liveurls));
 
                     AsyncHttpClient client = new AsyncHttpClient();
                     // The handler is created here on the UI thread, so its callbacks are delivered
                     // there and may show dialogs directly.
-                    client.get(getProgra.getString(R.string.liveurls), mRequestParams, new AsyncHttpResponseHandler() {
+                    client.get(programActivity.getString(R.string.liveurls), mRequestParams, new AsyncHttpResponseHandler() {
                         // When Http response code is '200'
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -171,9 +171,9 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                         // Keeps one cached row per program id: insert on the first
                                         // successful fetch, overwrite the stored JSON afterwards.
                                         if(studentP.getCount()==0){
-                                            getProgra.getContentResolver().insert(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values);
+                                            programActivity.getContentResolver().insert(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values);
                                         }else{
-                                            getProgra.getContentResolver().update(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values,
+                                            programActivity.getContentResolver().update(DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, values,
                                                     "programs_id=?" , new String[]{program.getProgram_id()});
                                         }
                                         studentP.close();
@@ -181,7 +181,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
 
                                     }else{
                                         // Show Alert Message
-                                        new LovelyInfoDialog(getProgra)
+                                        new LovelyInfoDialog(programActivity)
                                                 .setTopColorRes(R.color.red_background)
                                                 .setIcon(R.drawable.ic_info_outline_white_36dp)
                                                 .setSavedInstanceState(savedInstanceStat)
@@ -192,7 +192,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                 } catch (JsonSyntaxException jsonSyntaxException) {
                                     jsonSyntaxException.printStackTrace();
                                     // Show Alert Message
-                                    new LovelyInfoDialog(getProgra)
+                                    new LovelyInfoDialog(programActivity)
                                             .setTopColorRes(R.color.red_background)
                                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                                             .setSavedInstanceState(savedInstanceStat)
@@ -202,7 +202,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                 }
                             }else{
                                 // Show Alert Message
-                                new LovelyInfoDialog(getProgra)
+                                new LovelyInfoDialog(programActivity)
                                         .setTopColorRes(R.color.red_background)
                                         .setIcon(R.drawable.ic_info_outline_white_36dp)
                                         .setSavedInstanceState(savedInstanceStat)
@@ -222,7 +222,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                             // concatenated with "".
                             progress.dismiss();
                             // Show Alert Message
-                            new LovelyInfoDialog(getProgra)
+                            new LovelyInfoDialog(programActivity)
                                     .setTopColorRes(R.color.red_background)
                                     .setIcon(R.drawable.ic_info_outline_white_36dp)
                                     .setSavedInstanceState(savedInstanceStat)
@@ -235,7 +235,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                 }catch (Exception e){
                     // Any exception while building or sending the request ends here, before any
                     // callback has run.
-                    new LovelyInfoDialog(getProgra)
+                    new LovelyInfoDialog(programActivity)
                             .setTopColorRes(R.color.red_background)
                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                             .setSavedInstanceState(savedInstanceStat)
@@ -254,7 +254,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                         loadStudentsSessions(new Gson().fromJson(values, StudentPojo.class), program);
                     }
                 }else{
-                    new LovelyInfoDialog(getProgra)
+                    new LovelyInfoDialog(programActivity)
                             .setTopColorRes(R.color.red_background)
                             .setIcon(R.drawable.ic_info_outline_white_36dp)
                             .setSavedInstanceState(savedInstanceStat)
@@ -309,7 +309,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
             // Empty when every session already has STUDENTS_SESSIONS rows, or when the program has
             // no sessions.
             if(sesNams.size()>0){
-                new MaterialDialog.Builder(getProgra)
+                new MaterialDialog.Builder(programActivity)
                         .title("Available Sessions")
                         .items(sesNams)
                         .itemsCallbackSingleChoice(-1, (dialog, itemView, which, text) -> {
@@ -322,7 +322,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                 studentses = studentPojo.getStudents();
                                 mRecyclerVie.setVisibility(View.VISIBLE);
                                 implementRecyclerViewClickListeners();
-                                mAdapter = new MyAdapterStudent(getProgra,//initialize the adapter
+                                mAdapter = new MyAdapterStudent(programActivity,//initialize the adapter
                                         studentPojo.getStudents(), mRecyclerVie, savedInstanceStat,
                                         program_session.getSession_id(), program.getProgram_id(), this, questionBound,
                                         program.getProgram_name());
@@ -331,7 +331,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                 // selected", rather than waiting for a selection.
                                 if(questionBound){
                                     mActionMode =
-                                            getProgra.startSupportActionMode(new Toolbar_ActionMode_Callback(getProgra,
+                                            programActivity.startSupportActionMode(new Toolbar_ActionMode_Callback(programActivity,
                                                     mAdapter, mAdapter.sessionId(), studentses,
                                                     mAdapter.programId(), savedInstanceStat, this, questionBound,
                                                     mAdapter.getProg_name()));
@@ -340,7 +340,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                                     }
                                 }
                             }catch (Exception e){
-                                new LovelyInfoDialog(getProgra)
+                                new LovelyInfoDialog(programActivity)
                                         .setTopColorRes(R.color.red_background)
                                         .setIcon(R.drawable.ic_info_outline_white_36dp)
                                         .setSavedInstanceState(savedInstanceStat)
@@ -356,7 +356,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
                         .show();
             }else{
 
-                new LovelyInfoDialog(getProgra)
+                new LovelyInfoDialog(programActivity)
                         .setTopColorRes(R.color.red_background)
                         .setIcon(R.drawable.ic_info_outline_white_36dp)
                         .setSavedInstanceState(savedInstanceStat)
@@ -366,7 +366,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
             }
         }else{
 
-            new LovelyInfoDialog(getProgra)
+            new LovelyInfoDialog(programActivity)
                     .setTopColorRes(R.color.red_background)
                     .setIcon(R.drawable.ic_info_outline_white_36dp)
                     .setSavedInstanceState(savedInstanceStat)
@@ -383,7 +383,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
     final Cursor programStudents(Programs program){
         String[] columns = new String[]{"programs_id", "programs_values", "_id"};
         String[] val = new String[]{program.getProgram_id()};
-        return getProgra.getContentResolver().query(
+        return programActivity.getContentResolver().query(
                 DataProvider.CONTENT_URI_STUDENTS_PROGRAMS, columns, "programs_id" + "=?" , val , null);
     }
 
@@ -391,7 +391,7 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
         // Each pick adds a listener, so the previous one is removed first; otherwise one tap would
         // toggle a student once per pick.
         mRecyclerVie.removeOnItemTouchListener(mTouchListener);
-        mTouchListener = new RecyclerTouchListener(getProgra, mRecyclerVie, new RecyclerClick_Listener() {
+        mTouchListener = new RecyclerTouchListener(programActivity, mRecyclerVie, new RecyclerClick_Listener() {
             @Override
             public void onClick(View view, final int position) {
                 // A short tap only toggles while an action mode is open. A long press always
@@ -419,13 +419,13 @@ public class MyAdapterPrograms extends RecyclerView.Adapter<MyAdapterPrograms.Vi
         boolean hasCheckedItems = mAdapter.getSelectedCount() > 0;//Check if any items are already selected or not, if there are any selected items hasCheckedItems will be true otherwise false
         if (hasCheckedItems && mActionMode == null && !questionBound) {
             // there are some selected items, start the actionMode
-            mActionMode = getProgra.startSupportActionMode(new Toolbar_ActionMode_Callback(getProgra,
+            mActionMode = programActivity.startSupportActionMode(new Toolbar_ActionMode_Callback(programActivity,
                     mAdapter, mAdapter.sessionId(), studentses, mAdapter.programId(), savedInstanceStat,
                     this, questionBound, mAdapter.getProg_name()));
         }
         else if (!hasCheckedItems && mActionMode != null) {
             if(questionBound){
-                mActionMode = getProgra.startSupportActionMode(new Toolbar_ActionMode_Callback(getProgra,
+                mActionMode = programActivity.startSupportActionMode(new Toolbar_ActionMode_Callback(programActivity,
                         mAdapter, mAdapter.sessionId(), studentses, mAdapter.programId(), savedInstanceStat,
                         this, questionBound, mAdapter.getProg_name()));
             }else{

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MyAdapterStudent extends RecyclerView.Adapter<MyAdapterStudent.ViewHolder> implements View.OnClickListener {
 
-    BaseProgramActivity getProgra;
+    BaseProgramActivity programActivity;
     List<Students> student;
     private TextDrawable.IBuilder mDrawableBuilder;
     SharedPreferences sharedpreferences;
@@ -55,15 +55,15 @@ public class MyAdapterStudent extends RecyclerView.Adapter<MyAdapterStudent.View
     GetPrograms getProgram;
     private boolean questionBound;
 
-    public MyAdapterStudent(BaseProgramActivity getProgra, List<Students> student,
+    public MyAdapterStudent(BaseProgramActivity programActivity, List<Students> student,
                             RecyclerView mRecyclerVie, Bundle savedInstanceStat,
                             String sess_id, String prog_id, MyAdapterPrograms myAdapterPrograms,
                             boolean questionBound, String prog_name) {
         this.student = student;
-        this.getProgra = getProgra;
+        this.programActivity = programActivity;
         mDrawableBuilder = TextDrawable.builder().round();
         this.mRecyclerVie = mRecyclerVie;
-        sharedpreferences = getProgra.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        sharedpreferences = programActivity.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         this.savedInstanceStat = savedInstanceStat;
         mSelectedItemsIds = new SparseBooleanArray();
         this.sess_id = sess_id;
@@ -108,7 +108,7 @@ public class MyAdapterStudent extends RecyclerView.Adapter<MyAdapterStudent.View
         // Outside question mode, a student whose saved status is selected is marked again here,
         // and highlighted at once. A saved status never clears a selection.
         if(!questionBound){
-            StudentStatus studentStatus = getProgra.isStudent(myStudent, prog_id, sess_id);
+            StudentStatus studentStatus = programActivity.isStudent(myStudent, prog_id, sess_id);
             if(studentStatus!=null){
                 Log.e("StdV=>", "student has already been saved");
                 if(studentStatus.isSelected()){
