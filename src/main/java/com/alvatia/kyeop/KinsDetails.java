@@ -115,17 +115,17 @@ public class KinsDetails extends AppCompatActivity {
         // A Spinner selects position 0 by default, so the first entry of each list is sent unless
         // the user picks another. Each list must stay non-empty, or getSelectedItem() returns null
         // and toString() throws on submit.
-        ArrayAdapter<String> dataAdapterfootcrs = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, bankeslist);
-        dataAdapterfootcrs.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        bnks.setAdapter(dataAdapterfootcrs);
+        ArrayAdapter<String> dataAdapterBanks = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, bankeslist);
+        dataAdapterBanks.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        bnks.setAdapter(dataAdapterBanks);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, levellist);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         levelofedu.setAdapter(dataAdapter);
 
-        ArrayAdapter<String> dataAdaptergems = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, interestypeslist);
-        dataAdaptergems.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        interesttype.setAdapter(dataAdaptergems);
+        ArrayAdapter<String> dataAdapterInterests = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, interestypeslist);
+        dataAdapterInterests.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        interesttype.setAdapter(dataAdapterInterests);
 
         cont=findViewById(R.id.btn_continue);
         cont.setOnClickListener(new View.OnClickListener() {

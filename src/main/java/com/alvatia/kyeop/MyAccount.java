@@ -85,10 +85,10 @@ public class MyAccount extends MaterialAboutActivity {
 
                 Gson gson = new GsonBuilder().create();
                 // An empty or non-JSON body is a failure, like code 800.
-                ChangePass quickTrans = UtilClass.isJSONValid(result) ? gson.fromJson(result,
+                ChangePass changePassResponse = UtilClass.isJSONValid(result) ? gson.fromJson(result,
                         ChangePass.class) : null;
 
-                if (quickTrans == null || quickTrans.getResponse_code() == null || quickTrans.getResponse_code().equals("800")) {
+                if (changePassResponse == null || changePassResponse.getResponse_code() == null || changePassResponse.getResponse_code().equals("800")) {
                     new LovelyInfoDialog(MyAccount.this)
                             .setTopColorRes(R.color.red_background)
                             .setIcon(R.drawable.ic_info_outline_white_36dp)

@@ -177,15 +177,15 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
                     if (UtilClass.isJSONValid(result)) {
                         System.out.println(result);
                         Gson gson = new GsonBuilder().create();
-                        CustomersModel quickTrans = gson.fromJson(result,
+                        CustomersModel customersModel = gson.fromJson(result,
                                 CustomersModel.class);
 
 
-                        if (quickTrans.getResponse_code().equals("100")) {
+                        if (customersModel.getResponse_code().equals("100")) {
 
-                            results = quickTrans.getCustomers();
+                            results = customersModel.getCustomers();
 
-                            if(null != quickTrans.getCustomers()) {
+                            if(null != customersModel.getCustomers()) {
                                 if (results.size() > 0) {
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                     mRecyclerView.setAdapter(mAdapter);
@@ -208,7 +208,7 @@ public class MyYouths extends AppCompatActivity   implements SwipeRefreshLayout.
                                     .setSavedInstanceState(savedInstanceStat)
                                     .setTitle("Error Fetching ")
                                     .setMessage(
-                                            ""+quickTrans.getRequest_status())
+                                            ""+customersModel.getRequest_status())
                                     .show();
                         }
 

@@ -178,7 +178,7 @@ public class SyncService extends Service {
                         String[] where_arg = new String[1];
                         where_arg[0] =  "0";
                         Cursor r = getContentResolver().query(DataProvider.CONTENT_URI_USER, arr, where, where_arg, null);
-                        List<UsersBatch> products = new ArrayList<>();
+                        List<UsersBatch> usersBatches = new ArrayList<>();
                         while (r.moveToNext()) {
                             UsersBatch users = new UsersBatch();
                             // Only the local id goes into the batch here. The remaining setters
@@ -249,7 +249,7 @@ public class SyncService extends Service {
                             users.setIf_read_value(r.getString(r.getColumnIndex("if_read_value")));
                             users.setIf_write(r.getString(r.getColumnIndex("if_write")));
                             users.setIf_write_value(r.getString(r.getColumnIndex("if_write_value")));
-                            products.add(users);
+                            usersBatches.add(users);
 
                         }
                         r.close();
@@ -275,7 +275,7 @@ public class SyncService extends Service {
                         String[] where_arg_s = new String[1];
                         where_arg_s[0] =  "0";
                         Cursor q_s = getContentResolver().query(DataProvider.CONTENT_URI_COMPLAINTS, arr_s, where_s, where_arg_s, null);
-                        List<ComplaintsBatch> complaints_products = new ArrayList<>();
+                        List<ComplaintsBatch> complaintsBatches = new ArrayList<>();
                         final List<String> complaints_ids = new ArrayList<>();
                         while (q_s.moveToNext()){
                             ComplaintsBatch complaintsBatch = new ComplaintsBatch();
@@ -287,19 +287,19 @@ public class SyncService extends Service {
                             complaintsBatch.setSource_email(q_s.getString(q_s.getColumnIndex("source_email")));
                             complaintsBatch.setSource_names(q_s.getString(q_s.getColumnIndex("source_names")));
                             complaintsBatch.setSource_phone(q_s.getString(q_s.getColumnIndex("source_phone")));
-                            complaints_products.add(complaintsBatch);
+                            complaintsBatches.add(complaintsBatch);
                             complaints_ids.add(q_s.getString(q_s.getColumnIndex("_id")));
 
                         }
                         q_s.close();
                         // A request goes out only when at least one list has rows. One of the two
                         // lists may still be empty and is then sent as an empty array.
-                        if(products.size()>0 || complaints_products.size()>0){
+                        if(usersBatches.size()>0 || complaintsBatches.size()>0){
                             ProcessbatchRequest processbatchRequest = new ProcessbatchRequest();
-                            processbatchRequest.setComplaintsBatch(complaints_products);
-                            processbatchRequest.setUsersBatch(products);
+                            processbatchRequest.setComplaintsBatch(complaintsBatches);
+                            processbatchRequest.setUsersBatch(usersBatches);
                             //send data
-                            Log.e("data", products.size() + " users, " + complaints_products.size() + " complaints");
+                            Log.e("data", usersBatches.size() + " users, " + complaintsBatches.size() + " complaints");
                             RequestParams params = new RequestParams();
                             // The server receives three form fields: the action name, the whole
                             // batch as one JSON string under "data", and the origin tag "mobile".
@@ -319,7 +319,7 @@ public class SyncService extends Service {
                                     // select them, users by their _id and complaints by theirs.
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put(DataProvider.TABLE_USER_status,"1");
-                                    for (UsersBatch sent : products) {
+                                    for (UsersBatch sent : usersBatches) {
                                         // The selection argument must be a String, so the
                                         // numeric _id is passed as text.
                                         String[] whr_arg = {String.valueOf(sent.get_id())};
