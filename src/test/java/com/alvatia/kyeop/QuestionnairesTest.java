@@ -36,7 +36,7 @@ public class QuestionnairesTest extends TestSupport {
     private Intent pickContext() {
         Questionare forms = Robolectric.buildActivity(Questionare.class).setup().visible().get();
         RecyclerView list = forms.findViewById(R.id.my_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         row(list, 0).performClick();
         Intent select = nextStarted();
         assertEquals(FOLLOW_UP, select.getStringExtra("questionare"));
@@ -198,7 +198,7 @@ public class QuestionnairesTest extends TestSupport {
         loggedInAs("501", "Mary");
         Questionare forms = Robolectric.buildActivity(Questionare.class).setup().visible().get();
         RecyclerView list = forms.findViewById(R.id.my_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         search(forms, "business");
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(((TextView) row(list, 0).findViewById(android.R.id.text1)).getText().toString().startsWith("Business Check"));
