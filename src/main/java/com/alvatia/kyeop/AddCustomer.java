@@ -312,7 +312,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
         cardnoo= findViewById(R.id.cardnoo);
         explainschool= findViewById(R.id.explainschool);
         lstt= findViewById(R.id.lstt);
-        CompoundButton.OnCheckedChangeListener listener8 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener beenToSchoolListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Buttons here are not in one RadioGroup, so each listener emulates one. A button
@@ -335,7 +335,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 }
             }
         };
-        CompoundButton.OnCheckedChangeListener listener11 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener canReadListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -357,7 +357,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
             }
         };
 
-        CompoundButton.OnCheckedChangeListener listener12 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener canWriteListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -377,11 +377,11 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
             }
         };
 
-        yesread.setOnCheckedChangeListener(listener11);
-        noread.setOnCheckedChangeListener(listener11);
-        yeswrite.setOnCheckedChangeListener(listener12);
-        nowrite.setOnCheckedChangeListener(listener12);
-        CompoundButton.OnCheckedChangeListener listener13 = new CompoundButton.OnCheckedChangeListener() {
+        yesread.setOnCheckedChangeListener(canReadListener);
+        noread.setOnCheckedChangeListener(canReadListener);
+        yeswrite.setOnCheckedChangeListener(canWriteListener);
+        nowrite.setOnCheckedChangeListener(canWriteListener);
+        CompoundButton.OnCheckedChangeListener trainingInterestListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -397,20 +397,20 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
 
 
-        yesinterested.setOnCheckedChangeListener(listener13);
-        nointersted.setOnCheckedChangeListener(listener13);
+        yesinterested.setOnCheckedChangeListener(trainingInterestListener);
+        nointersted.setOnCheckedChangeListener(trainingInterestListener);
 
         under4 = findViewById(R.id.under4);
         over4 = findViewById(R.id.over4);
         childu4yes = findViewById(R.id.childu4yes);
         selfemployed = findViewById(R.id.selfemployed);
-        // Hidden until the children question is answered; listener7 then shows it whenever over4
+        // Hidden until the children question is answered; childrenUnder4Listener then shows it whenever over4
         // is not checked.
         childu4yes.setVisibility(View.GONE);
 
         howmany = findViewById(R.id.howmany);
 
-        CompoundButton.OnCheckedChangeListener listener7 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener childrenUnder4Listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -430,7 +430,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                     }
             }
         };
-        CompoundButton.OnCheckedChangeListener listener9 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener hasPhoneListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -454,8 +454,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
         };
 
 
-        yesphone.setOnCheckedChangeListener(listener9);
-        nophone.setOnCheckedChangeListener(listener9);
+        yesphone.setOnCheckedChangeListener(hasPhoneListener);
+        nophone.setOnCheckedChangeListener(hasPhoneListener);
 
         // Number of children under 4 offered as 1 to 5.
         List<String> items = new ArrayList<String>();
@@ -491,18 +491,18 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
 
 
-        under4.setOnCheckedChangeListener(listener7);
-        over4.setOnCheckedChangeListener(listener7);
+        under4.setOnCheckedChangeListener(childrenUnder4Listener);
+        over4.setOnCheckedChangeListener(childrenUnder4Listener);
 
-        notinschool.setOnCheckedChangeListener(listener8);
-        inschool.setOnCheckedChangeListener(listener8);
+        notinschool.setOnCheckedChangeListener(beenToSchoolListener);
+        inschool.setOnCheckedChangeListener(beenToSchoolListener);
 
         notinbusiness= findViewById(R.id.notinbusiness);
         inbusiness= findViewById(R.id.inbusiness);
 
         // Unlike the other listeners, visibility here updates only on the checked callback.
         // ifnotemployed shows only when both "not in business" and "not employed" are checked.
-        // This listener and listener1 each test both, so the two questions can be answered in
+        // This listener and employmentListener each test both, so the two questions can be answered in
         // either order.
         CompoundButton.OnCheckedChangeListener listenerbusiness = new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -512,7 +512,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
                     notinbusiness.setChecked(notinbusiness == compoundButton);
                     inbusiness.setChecked(inbusiness == compoundButton);
-                    // Being in business also hides intenttostartbizz, which listener77 shows when
+                    // Being in business also hides intenttostartbizz, which ownedBusinessListener shows when
                     // noownedbizz is checked; whichever listener ran last decides.
                     if(inbusiness.isChecked()){
 
@@ -540,7 +540,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
         inbusiness.setOnCheckedChangeListener(listenerbusiness);
 
 
-        CompoundButton.OnCheckedChangeListener listener6 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener maritalStatusListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -553,7 +553,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
             }
         };
-        CompoundButton.OnCheckedChangeListener listener1 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener employmentListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -578,7 +578,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 }
             }
         };
-        CompoundButton.OnCheckedChangeListener listener10 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener startBusinessListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -598,7 +598,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
             }
         };
 
-        CompoundButton.OnCheckedChangeListener listener77 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener ownedBusinessListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -621,15 +621,15 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 }
             }
         };
-        yestostartbizz.setOnCheckedChangeListener(listener10);
-        notostartbizz.setOnCheckedChangeListener(listener10);
+        yestostartbizz.setOnCheckedChangeListener(startBusinessListener);
+        notostartbizz.setOnCheckedChangeListener(startBusinessListener);
 
-        yesownedbizz.setOnCheckedChangeListener(listener77);
-        noownedbizz.setOnCheckedChangeListener(listener77);
+        yesownedbizz.setOnCheckedChangeListener(ownedBusinessListener);
+        noownedbizz.setOnCheckedChangeListener(ownedBusinessListener);
 
         // The four contract types form one group; the submit code maps them to "Full Time",
         // "Casual", "Part Time" and "Unpaid Family worker".
-        CompoundButton.OnCheckedChangeListener listenerk1 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener contractTypeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -643,19 +643,19 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
             }
         };
 
-            permanent.setOnCheckedChangeListener(listenerk1);
-            casual.setOnCheckedChangeListener(listenerk1);
-            parttime.setOnCheckedChangeListener(listenerk1);
-            unpaid.setOnCheckedChangeListener(listenerk1);
+            permanent.setOnCheckedChangeListener(contractTypeListener);
+            casual.setOnCheckedChangeListener(contractTypeListener);
+            parttime.setOnCheckedChangeListener(contractTypeListener);
+            unpaid.setOnCheckedChangeListener(contractTypeListener);
 
-        employed.setOnCheckedChangeListener(listener1);
-        notemployed.setOnCheckedChangeListener(listener1);
-        single.setOnCheckedChangeListener(listener6);
-        married.setOnCheckedChangeListener(listener6);
+        employed.setOnCheckedChangeListener(employmentListener);
+        notemployed.setOnCheckedChangeListener(employmentListener);
+        single.setOnCheckedChangeListener(maritalStatusListener);
+        married.setOnCheckedChangeListener(maritalStatusListener);
         male = findViewById(R.id.male);
         female = findViewById(R.id.female);
 
-        CompoundButton.OnCheckedChangeListener listener5 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener genderListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -668,8 +668,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
             }
         };
-        male.setOnCheckedChangeListener(listener5);
-        female.setOnCheckedChangeListener(listener5);
+        male.setOnCheckedChangeListener(genderListener);
+        female.setOnCheckedChangeListener(genderListener);
 
         // countylist must already be stored before this screen opens; loadScreen reads
         // countie.getList() without a null check.
@@ -840,15 +840,15 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
 
         location = findViewById(R.id.location);
         sublocation = findViewById(R.id.sublocation);
-        IntakesAdapter adapterlkl2 = new IntakesAdapter(getApplicationContext(), intakeslist);
-        county.setAdapter(adapterlkl2);
+        IntakesAdapter intakesAdapter = new IntakesAdapter(getApplicationContext(), intakeslist);
+        county.setAdapter(intakesAdapter);
 
 
         county.setPrompt("Select Intake County");
 
         ward = findViewById(R.id.ward);
-        CountyAdapter adapterlkl33 = new CountyAdapter(getApplicationContext(), countys);
-        origincounties.setAdapter(adapterlkl33);
+        CountyAdapter originCountiesAdapter = new CountyAdapter(getApplicationContext(), countys);
+        origincounties.setAdapter(originCountiesAdapter);
         // selected_ci_orig must be set before the subcounty adapter is replaced, because the
         // origin-subcounty listener reads it to find wards and locations.
         origincounties.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -857,8 +857,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                 origsubcounties.clear();
                 selected_ci_orig = position;
                 List<Subcounties> subcountiesl = countys.get(position).getSubcounties();
-                SubCountyAdapter adapterla= new SubCountyAdapter(getApplicationContext(), subcountiesl);
-                originsubcounties.setAdapter(adapterla);
+                SubCountyAdapter originSubcountiesAdapter= new SubCountyAdapter(getApplicationContext(), subcountiesl);
+                originsubcounties.setAdapter(originSubcountiesAdapter);
 
 
             }
@@ -887,8 +887,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
                         List<Subcounties> matchedSubcounties = listData.getSubcounties();
 
 
-                    SubCountyAdapter adapterl= new SubCountyAdapter(getApplicationContext(), matchedSubcounties);
-                    subcnty.setAdapter(adapterl);
+                    SubCountyAdapter subcountiesAdapter= new SubCountyAdapter(getApplicationContext(), matchedSubcounties);
+                    subcnty.setAdapter(subcountiesAdapter);
                     county_pos=i;
                     }
                     i++;
@@ -906,10 +906,10 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
         // throws IndexOutOfBoundsException, which this catch does not cover.
         try{
             List<Subcounties> subcountiess = countys.get(0).getSubcounties();
-            SubCountyAdapter adapterlc= new SubCountyAdapter(getApplicationContext(), subcountiess);
-            subcnty.setAdapter(adapterlc);
-            SubCountyAdapter adapterlcz= new SubCountyAdapter(getApplicationContext(), subcountiess);
-            originsubcounties.setAdapter(adapterlcz);
+            SubCountyAdapter subcountiesAdapter= new SubCountyAdapter(getApplicationContext(), subcountiess);
+            subcnty.setAdapter(subcountiesAdapter);
+            SubCountyAdapter originSubcountiesAdapter= new SubCountyAdapter(getApplicationContext(), subcountiess);
+            originsubcounties.setAdapter(originSubcountiesAdapter);
         }catch (NullPointerException e){
                 e.printStackTrace();
         }
@@ -940,10 +940,10 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 subcounty_pos_orig=position;
                 List<Wards> wards = countie.getList().get(selected_ci_orig).getSubcounties().get(position).getWards();
-                WardsAdapter adapterlcv = new WardsAdapter(getApplicationContext(), wards);
-                ward.setAdapter(adapterlcv);
-                LocationsAdapter adapterlkl223 = new LocationsAdapter(getApplicationContext(), countie.getList().get(selected_ci_orig).getLocations());
-                location.setAdapter(adapterlkl223);
+                WardsAdapter wardsAdapter = new WardsAdapter(getApplicationContext(), wards);
+                ward.setAdapter(wardsAdapter);
+                LocationsAdapter locationsAdapter = new LocationsAdapter(getApplicationContext(), countie.getList().get(selected_ci_orig).getLocations());
+                location.setAdapter(locationsAdapter);
 
             }
 
@@ -971,8 +971,8 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selected_location=position;
-                SublocationsAdapter adapterlkl2 = new SublocationsAdapter(getApplicationContext(), countie.getList().get(selected_ci_orig).getLocations().get(position).getSublocations());
-                sublocation.setAdapter(adapterlkl2);
+                SublocationsAdapter sublocationsAdapter = new SublocationsAdapter(getApplicationContext(), countie.getList().get(selected_ci_orig).getLocations().get(position).getSublocations());
+                sublocation.setAdapter(sublocationsAdapter);
             }
 
             @Override
@@ -1203,7 +1203,7 @@ switches_write_swahili= findViewById(R.id.switches_write_swahili);
         // Makes the eight disability switches mutually exclusive. Unchecking the previous switch
         // fires this listener again with b false; that nested call recomputes visibility, and the
         // outer call then sets it again, so the outer result wins.
-        CompoundButton.OnCheckedChangeListener scompc = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener disabilityTypeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -1267,14 +1267,14 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
             }
         };
 
-        switches_albinism.setOnCheckedChangeListener(scompc);
-        switches_epilepsy.setOnCheckedChangeListener(scompc);
-        switches_mental.setOnCheckedChangeListener(scompc);
-        switches_deaf_sign.setOnCheckedChangeListener(scompc);
-        switches_physical.setOnCheckedChangeListener(scompc);
-        switches_vision.setOnCheckedChangeListener(scompc);
-        switches_hearing.setOnCheckedChangeListener(scompc);
-        switches_other.setOnCheckedChangeListener(scompc);
+        switches_albinism.setOnCheckedChangeListener(disabilityTypeListener);
+        switches_epilepsy.setOnCheckedChangeListener(disabilityTypeListener);
+        switches_mental.setOnCheckedChangeListener(disabilityTypeListener);
+        switches_deaf_sign.setOnCheckedChangeListener(disabilityTypeListener);
+        switches_physical.setOnCheckedChangeListener(disabilityTypeListener);
+        switches_vision.setOnCheckedChangeListener(disabilityTypeListener);
+        switches_hearing.setOnCheckedChangeListener(disabilityTypeListener);
+        switches_other.setOnCheckedChangeListener(disabilityTypeListener);
 
 
         yesdis = findViewById(R.id.yesdis);
@@ -1346,7 +1346,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
         // Five buttons act as one group. schoolexplain, which holds the year dropdown, shows only
         // when none of yesschool, vocational, college or university is checked, which includes the
         // noschool answer.
-        CompoundButton.OnCheckedChangeListener lvll3 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener currentSchoolListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -1367,16 +1367,16 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                 }
             }
         };
-        yesschool.setOnCheckedChangeListener(lvll3);
-        noschool.setOnCheckedChangeListener(lvll3);
-        yesvocational.setOnCheckedChangeListener(lvll3);
-        yescollage.setOnCheckedChangeListener(lvll3);
-        yesuniversity.setOnCheckedChangeListener(lvll3);
+        yesschool.setOnCheckedChangeListener(currentSchoolListener);
+        noschool.setOnCheckedChangeListener(currentSchoolListener);
+        yesvocational.setOnCheckedChangeListener(currentSchoolListener);
+        yescollage.setOnCheckedChangeListener(currentSchoolListener);
+        yesuniversity.setOnCheckedChangeListener(currentSchoolListener);
 
         // This listener is the only place that sets any_disabillities. Answering "No" also
         // clears the disability type and unchecks every disability switch, so hidden selections
         // are not submitted.
-        CompoundButton.OnCheckedChangeListener lvll5 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener hasDisabilityListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -1404,14 +1404,14 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                 }
             }
         };
-        yesdissabled.setOnCheckedChangeListener(lvll5);
-        nodissabled.setOnCheckedChangeListener(lvll5);
+        yesdissabled.setOnCheckedChangeListener(hasDisabilityListener);
+        nodissabled.setOnCheckedChangeListener(hasDisabilityListener);
 
 
         yesavailable = findViewById(R.id.yesavailable);
         notavailable = findViewById(R.id.notavailable);
 
-        CompoundButton.OnCheckedChangeListener listener38 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener trainingAvailabilityListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -1423,13 +1423,13 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
             }
         };
 
-        yesavailable.setOnCheckedChangeListener(listener38);
-        notavailable.setOnCheckedChangeListener(listener38);
+        yesavailable.setOnCheckedChangeListener(trainingAvailabilityListener);
+        notavailable.setOnCheckedChangeListener(trainingAvailabilityListener);
 
         yesiplan = findViewById(R.id.yesiplan);
         noplans = findViewById(R.id.noplans);
 
-        CompoundButton.OnCheckedChangeListener listener39 = new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener collegePlansListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
@@ -1441,8 +1441,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
             }
         };
 
-        yesiplan.setOnCheckedChangeListener(listener39);
-        noplans.setOnCheckedChangeListener(listener39);
+        yesiplan.setOnCheckedChangeListener(collegePlansListener);
+        noplans.setOnCheckedChangeListener(collegePlansListener);
 
 
         leassthan1year = findViewById(R.id.leassthan1year);
@@ -1507,9 +1507,9 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
 
             @Override
             public void onClick(View view) {
-                // scompc keeps at most one of these eight switches checked, so at most one branch
+                // disabilityTypeListener keeps at most one of these eight switches checked, so at most one branch
                 // below assigns. If none is checked, dissabilities keeps its earlier value: "" at
-                // start or after the no-disability answer, or the label stored by scompc when the
+                // start or after the no-disability answer, or the label stored by disabilityTypeListener when the
                 // "None" switch was tapped.
                 if(switches_albinism.isChecked()){
 
@@ -1575,7 +1575,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                     cancel = true;
                 }
                 // The confirmation field is compared only when yesphone is checked, matching
-                // listener9, which shows ifhavemobile only in that case.
+                // hasPhoneListener, which shows ifhavemobile only in that case.
                 if (yesphone.isChecked()) {
                     if (!phone.getText().toString().equals(confirmphone.getText().toString())) {
                         confirmphone.setError("Field Should match");
@@ -1632,7 +1632,7 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                         cancel = true;
                     }
                              // any_disabillities starts as "" and becomes "Yes" or "No" only
-                             // through lvll5, so the question must be answered before submitting.
+                             // through hasDisabilityListener, so the question must be answered before submitting.
                              if (any_disabillities.equals("") ) {
 
                     Toast.makeText(getApplicationContext(), "Disabilities not filled", Toast.LENGTH_SHORT).show();
@@ -1795,8 +1795,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
                     }
                     String finalRelationship = relationshipText;
 
-                    int idd = radioSmartphone.getCheckedRadioButtonId();
-                    RadioButton   rbSmartphone =  (RadioButton) findViewById(idd);
+                    int smartphoneId = radioSmartphone.getCheckedRadioButtonId();
+                    RadioButton   rbSmartphone =  (RadioButton) findViewById(smartphoneId);
                     String finalPhone_status= "";
                     try {
                          finalPhone_status = rbSmartphone.getText().toString();
@@ -1805,8 +1805,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
 
                     }
                     finalHasSmartphone = finalPhone_status;
-                    int idddd = radiownedbizz.getCheckedRadioButtonId();
-                    RadioButton   rbownedbizz =  (RadioButton) findViewById(idddd);
+                    int ownedBusinessId = radiownedbizz.getCheckedRadioButtonId();
+                    RadioButton   rbownedbizz =  (RadioButton) findViewById(ownedBusinessId);
                     String finalWhy_stopped_owned_business= "";
                     try {
                         finalWhy_stopped_owned_business = rbownedbizz.getText().toString();
@@ -1815,8 +1815,8 @@ if(switches_physical.isChecked() || switches_mental.isChecked() || switches_othe
 
                     }
                     finalWhy_stopped_owning_business = finalWhy_stopped_owned_business;
-                    int iddddd = radioPhonenumber.getCheckedRadioButtonId();
-                    RadioButton  rbPhones = (RadioButton) findViewById(iddddd);
+                    int phoneNumberId = radioPhonenumber.getCheckedRadioButtonId();
+                    RadioButton  rbPhones = (RadioButton) findViewById(phoneNumberId);
                     String phoneNumberText= "";
                     try {
                       phoneNumberText = rbPhones.getText().toString();
